@@ -1,0 +1,28 @@
+package com.renrenex.taxi.common.activities.chargeAccount
+
+import android.app.AlertDialog
+import android.view.View
+import com.renrenex.taxi.common.databinding.DialogInputCodeBinding
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
+
+// Retries the charge with the entered OTP code and the error's message
+internal class ChargeAccountExecute4Lambda2(
+	private val alertDialog: AlertDialog,
+	private val binding: DialogInputCodeBinding,
+	private val response: RemoteResponse,
+	private val execute: ChargeAccountExecute1,
+
+) : View.OnClickListener {
+	/**
+	 * The cast holds because this listener is only attached in the OTP case of the Error branch.
+	 * toInt() throws NumberFormatException on empty or non-numeric input.
+	 */
+	override fun onClick(v: View) {
+		alertDialog.dismiss()
+		execute.activity.chargeAccount(
+			execute.amount, execute.paymentToken,
+			otpCode = binding.text1.text.toString().toInt(),
+			message = (response as RemoteResponse.Error).error.message
+		)
+	}
+}

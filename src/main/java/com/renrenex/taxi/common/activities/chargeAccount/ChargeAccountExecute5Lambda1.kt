@@ -1,0 +1,26 @@
+package com.renrenex.taxi.common.activities.chargeAccount
+
+import android.app.AlertDialog
+import android.view.View
+import com.renrenex.taxi.common.databinding.DialogInputCodeBinding
+
+// Retries the charge with the entered PIN code
+internal class ChargeAccountExecute5Lambda1(
+	private val alertDialog: AlertDialog,
+	private val binding: DialogInputCodeBinding,
+	private val execute: ChargeAccountExecute1,
+
+) : View.OnClickListener {
+	/**
+	 * The dialog is dismissed before the retry. toInt() throws NumberFormatException if the entry
+	 * is empty or not a whole number.
+	 */
+	override fun onClick(v: View) {
+		alertDialog.dismiss()
+		execute.activity.chargeAccount(
+			execute.amount,
+			execute.paymentToken,
+			pinCode = binding.text1.text.toString().toInt(),
+		)
+	}
+}

@@ -1,0 +1,16 @@
+package com.renrenex.taxi.common.activities.chargeAccount
+
+import android.app.AlertDialog
+import android.view.View
+
+internal class DismissAndFinishFirstListener(
+    private val alertDialog: AlertDialog?,
+    val parent: CreateDialogHandler
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // alertDialog must be set before a click, or !! throws before finish() runs.
+        alertDialog!!.dismiss()
+        parent.outer.activity.finish()
+    }
+}

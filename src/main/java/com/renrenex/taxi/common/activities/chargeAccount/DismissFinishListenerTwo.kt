@@ -1,0 +1,17 @@
+package com.renrenex.taxi.common.activities.chargeAccount
+
+import android.app.AlertDialog
+import android.view.View
+
+class DismissFinishListenerTwo(
+    private val alertDialog: AlertDialog,
+    private val responseHandler: ChargeResponseHandler,
+) : View.OnClickListener {
+    /**
+     * Dismisses the dialog, then finishes the activity that showed it.
+     */
+    override fun onClick(v: View?) {
+        alertDialog.dismiss()
+        responseHandler.execution.activity.finish()
+    }
+}

@@ -1,0 +1,24 @@
+package com.renrenex.taxi.common.activities.chargeAccount
+
+import android.util.Log
+import android.view.View
+
+import com.renrenex.taxi.common.R
+import com.renrenex.taxi.common.models.PaymentGateway
+
+internal class PaymentGatewayClickListener(
+    private val paymentGateway: PaymentGateway,
+    val parent: CreateDialogHandler
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        Log.i("abcsda", "ssaefasf")
+        // selectedPayment is stored first because validateCardInput reads it back. Checkout is
+        // then enabled and labelled with the gateway title through checkout_filled.
+        parent.outer.activity.selectedPayment = paymentGateway
+        parent.outer.activity.validateCardInput(parent.outer.activity.selectedPayment!!)
+        parent.outer.activity.binding.checkoutButton.isEnabled = true
+        parent.outer.activity.binding.checkoutButton.text =
+            parent.outer.activity.getString(R.string.checkout_filled, paymentGateway.title)
+    }
+}

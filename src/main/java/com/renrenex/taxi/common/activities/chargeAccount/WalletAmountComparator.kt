@@ -1,0 +1,11 @@
+package com.renrenex.taxi.common.activities.chargeAccount
+
+import com.renrenex.taxi.common.models.WalletItem
+
+class WalletAmountComparator<T> : Comparator<T> {
+    /**
+     * Swapped arguments give descending amounts, e.g. 50 before 20. Elements that are not
+     * WalletItem throw ClassCastException.
+     */
+    override fun compare(a: T, b: T): Int = compareValues((b as WalletItem).amount, (a as WalletItem).amount)
+}

@@ -1,0 +1,89 @@
+package com.renrenex.taxi.common.networking.http.interfaces
+
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.Charset
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
+    companion object {
+        var instance = HTTPNetworkDispatcher()
+    }
+
+    override fun dispatch(
+        path: String,
+        params: Map<String, Any>?,
+        completionHandler: (RemoteResponse<Any, HTTPStatusCode>) -> Unit
+    ) {
+        // The handler always runs on the main thread, and the network work moves to IO inside
+        // doIt.
+        GlobalScope.launch(context = Dispatchers.Main) {
+            val result = doIt(path, params)
+            completionHandler(result)
+        }
+    }
+
+
+    suspend fun doIt(
+        path: String,
+        params: Map<String, Any>?
+    ): RemoteResponse<Any, HTTPStatusCode> = withContext(Dispatchers.IO) {
+        // Every request is a POST to this host, with path appended as given.
+        val url = URL("https://backend.example/$path")
+        with(url.openConnection() as HttpURLConnection){
+            requestMethod = "POST"
+
+            this.doOutput = true
+            this.doInput = true
+
+            this.setRequestProperty("Accept", "application/json")
+            this.setRequestProperty("Content-Type", "application/json")
+
+            val native_params = HashMap<String, Any>()
+
+            // params must not be null, or the !! throws here.
+            for (param in params!!) {
+                native_params[param.key] = param.value
+            }
+
+            // The body is the JSON object built from params, sent as UTF-8 bytes.
+            val json = JSONObject(params).toString()
+
+            val byteArray = json.toByteArray(Charset.forName("UTF-8"))
+
+            this.outputStream.write(byteArray)
+            this.outputStream.close()
+
+            // Only 200 counts as success, so any other code, including another 2xx, becomes an
+            // error result.
+            if (this.responseCode == HttpURLConnection.HTTP_OK){ // 200
+
+                // Lines are joined without their line breaks, so the body arrives as one string.
+                val buffer = BufferedReader(InputStreamReader(this.inputStream))
+
+                val stringBuffer = StringBuilder()
+
+                var line = buffer.readLine()
+
+                while (line != null) {
+                    stringBuffer.append(line)
+                    line = buffer.readLine()
+                }
+
+                return@withContext RemoteResponse.createSuccess(stringBuffer.toString())
+            } else { // not 200
+                return@withContext RemoteResponse.createError(HTTPStatusCode(this.responseCode) ?: HTTPStatusCode.Unknown)
+            }
+        }
+    }
+}

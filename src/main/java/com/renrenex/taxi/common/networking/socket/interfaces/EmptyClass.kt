@@ -1,0 +1,4 @@
+package com.renrenex.taxi.common.networking.socket.interfaces
+
+class EmptyClass {
+}

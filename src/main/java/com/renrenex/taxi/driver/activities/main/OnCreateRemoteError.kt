@@ -1,0 +1,30 @@
+package com.renrenex.taxi.driver.activities.main
+
+import android.content.Intent
+import com.renrenex.taxi.common.models.Request
+import com.renrenex.taxi.common.networking.socket.CurrentRequestResult
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
+import com.renrenex.taxi.driver.activities.travel.TravelActivity
+
+/**
+ * remoteError must be non-null, since a null value throws at the !! below.
+ */
+fun OnCreateResponseHandler.onCreateRemoteError(remoteError: RemoteError?) {
+    val res = RemoteResponse.createError<CurrentRequestResult, RemoteError>(remoteError!!)
+    if(res is RemoteResponse.Success) {
+        run {
+            // A request in WaitingForReview does not open TravelActivity. Every other status is
+            // stored first and then starts it.
+            if ((res.body as CurrentRequestResult).request.status != Request.Status.WaitingForReview) {
+                val mIntent = Intent(activity, TravelActivity::class.java)
+
+                activity.setTravel((res.body as CurrentRequestResult).request)
+                activity.startActivityForResult(mIntent, 14)
+            }
+        }
+    }
+    else if(res is RemoteResponse.Error) {
+        // Errors are ignored here
+    }
+}

@@ -1,0 +1,3 @@
+package com.renrenex.taxi.driver.networking.socket
+
+data class FinishResult(val status: Boolean)
