@@ -3,9 +3,10 @@ package com.renrenex.taxi.common
 class Config {
     companion object {
         /**
-         * Compile-time constant, inlined at each use.
+         * The backend's address; the system property `taxi.backend` points it elsewhere (a local
+         * server).
          */
-        const val Backend = "https://backend.example/"
+        val Backend: String = System.getProperty("taxi.backend", "https://backend.example/")
 
         /**
          * Mutable and shared process-wide via the companion object.

@@ -11,6 +11,6 @@ class GetPaymentLink(gatewayId: Int, currency: String, amount: Double, serverUrl
         val adapter = Adapters.moshi.adapter(GetPaymentLinkDTO::class.java)
         val json = JSONObject(adapter.toJson(data))
         // The whole DTO is sent as one JSON object parameter.
-        setParams(arrayOf(json))
+        params = arrayOf(json)
     }
 }

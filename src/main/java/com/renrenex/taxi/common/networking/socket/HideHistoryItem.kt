@@ -7,6 +7,6 @@ import com.renrenex.taxi.common.networking.socket.interfaces.SocketRequest
  */
 class HideHistoryItem(requestId: Long) : SocketRequest() {
     init {
-        setParams(arrayOf(requestId))
+        params = arrayOf(requestId)
     }
 }

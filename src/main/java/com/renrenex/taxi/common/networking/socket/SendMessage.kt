@@ -7,6 +7,6 @@ import com.renrenex.taxi.common.networking.socket.interfaces.SocketRequest
  */
 class SendMessage(content: String) : SocketRequest() {
     init {
-        setParams(arrayOf(content))
+        params = arrayOf(content)
     }
 }

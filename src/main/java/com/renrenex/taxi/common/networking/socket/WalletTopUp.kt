@@ -11,6 +11,6 @@ class WalletTopUp(gatewayId: Int, currency: String, token: String, amount: Doubl
         val data = TopUpDto(gatewayId, amount, currency, token, pin, otp, transactionId)
         // Moshi writes a string, and JSONObject parses it back so that the socket gets one object
         // parameter.
-        this.setParams(arrayOf(JSONObject(Adapters.moshi.adapter(TopUpDto::class.java).toJson(data))))
+        this.params = arrayOf(JSONObject(Adapters.moshi.adapter(TopUpDto::class.java).toJson(data)))
     }
 }

@@ -5,6 +5,6 @@ import com.renrenex.taxi.common.networking.socket.interfaces.SocketRequest
 class WriteComplaint(requestId: Long, subject: String, content: String) : SocketRequest() {
     init {
         // The parameters are positional: requestId, subject, content, in that order.
-        setParams(arrayOf(requestId, subject, content))
+        params = arrayOf(requestId, subject, content)
     }
 }

@@ -10,7 +10,7 @@ class GetRegisterInfo(jwtToken: String): HTTPRequest() {
         get() = "driver/get"
 
     init {
-        setParams(mapOf("token" to jwtToken))
+        params = mapOf("token" to jwtToken)
     }
 
 }

@@ -9,6 +9,6 @@ class LocationUpdate(jwtToken: String, location: LatLng, inTravel: Boolean): HTT
 
     init {
         // Longitude goes in x and latitude in y, e.g. LatLng(51.5, -0.12) sends x=-0.12, y=51.5.
-        setParams(mapOf("token" to jwtToken, "location" to mapOf("x" to location.longitude, "y" to location.latitude), "inTravel" to inTravel))
+        params = mapOf("token" to jwtToken, "location" to mapOf("x" to location.longitude, "y" to location.latitude), "inTravel" to inTravel)
     }
 }

@@ -10,7 +10,7 @@ class Login(fireBaseToken: String): HTTPRequest() {
         get() = "driver/login"
 
     init {
-        setParams(mapOf("token" to fireBaseToken))
+        params = mapOf("token" to fireBaseToken)
     }
 
 }

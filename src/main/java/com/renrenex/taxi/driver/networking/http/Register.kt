@@ -12,7 +12,7 @@ class Register(jwtToken: String, driver: Driver): HTTPRequest() {
         // Converting to a JSON value tree lets the driver nest as an object inside the params, not
         // as a string.
         val diver = Adapters.moshi.adapter(Driver::class.java).toJsonValue(driver)!!
-        this.setParams(mapOf("token" to jwtToken, "driver" to diver))
+        this.params = mapOf("token" to jwtToken, "driver" to diver)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.renrenex.taxi.common.networking.http.interfaces
 
+import com.renrenex.taxi.common.Config
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 
 import java.io.BufferedReader
@@ -18,6 +19,8 @@ import org.json.JSONObject
 class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
     companion object {
         var instance = HTTPNetworkDispatcher()
+
+        fun getInstance() = instance
     }
 
     override fun dispatch(
@@ -38,8 +41,8 @@ class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
         path: String,
         params: Map<String, Any>?
     ): RemoteResponse<Any, HTTPStatusCode> = withContext(Dispatchers.IO) {
-        // Every request is a POST to this host, with path appended as given.
-        val url = URL("https://backend.example/$path")
+        // Every request is a POST to the backend, with path appended as given.
+        val url = URL("${Config.Backend}$path")
         with(url.openConnection() as HttpURLConnection){
             requestMethod = "POST"
 

@@ -1,0 +1,11 @@
+package com.renrenex.taxi.common.models
+
+import com.squareup.moshi.Json
+
+enum class PaymentGatewayType {
+    @Json(name = "stripe")
+    Stripe,
+
+    @Json(name = "link")
+    Link
+}
