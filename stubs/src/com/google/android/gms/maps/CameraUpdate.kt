@@ -1,0 +1,7 @@
+// Stand-in for the Google Maps SDK (com.google.android.gms.maps), not served by any registry: only the members this app calls.
+package com.google.android.gms.maps
+
+import com.google.android.gms.maps.model.LatLng
+
+/** A camera change made by CameraUpdateFactory; a null zoom keeps the current zoom. */
+class CameraUpdate internal constructor(val target: LatLng, val zoom: Float?)

@@ -1,0 +1,25 @@
+// Stand-in for the Google Maps SDK (com.google.android.gms.maps), not served by any registry: only the members this app calls.
+package com.google.android.gms.maps
+
+import android.location.Location
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+
+/** Keeps the camera position and the user's location; nothing is rendered. */
+class GoogleMap {
+
+    var cameraPosition: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 2f)
+        private set
+
+    /** The user's location; reading it before it is set throws, as the real map has none yet. */
+    lateinit var myLocation: Location
+
+    fun moveCamera(update: CameraUpdate) {
+        cameraPosition = CameraPosition(update.target, update.zoom ?: cameraPosition.zoom)
+    }
+
+    /** Moves the camera at once; there is no animation. */
+    fun animateCamera(update: CameraUpdate) {
+        moveCamera(update)
+    }
+}
