@@ -16,19 +16,20 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import java.text.NumberFormat
 import java.util.Currency
+import com.renrenex.taxi.common.networking.socket.WalletInfoResult
 
 /**
  * Handles the result of the charge-account setup request. It fills the balance picker and the
  * payment methods, or closes the screen when nothing can be charged.
  */
 class ChargeAccountActivityOnCreateExecute2(
-    private val execute: ChargeAccountActivityOnCreateExecute1,
+    val execute: ChargeAccountActivityOnCreateExecute1,
     private val error: RemoteError
 ) :
     BackgroundExecution {
     override fun invokeSuspend() {
         // The response is built from the error passed in, and the steps below branch on its type.
-        val result = RemoteResponse.createError(error)
+        val result: RemoteResponse<WalletInfoResult, RemoteError> = RemoteResponse.createError(error)
         when (result) {
             is RemoteResponse.Success -> {
                 run {

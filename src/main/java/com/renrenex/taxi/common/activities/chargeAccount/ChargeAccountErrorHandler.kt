@@ -29,12 +29,12 @@ class ChargeAccountErrorHandler(val execute: ChargeAccountExecute,val error: Rem
 
 
         when (response) {
-            is RemoteResponse.Success<EmptyClass> -> {
+            is RemoteResponse.Success<EmptyClass, *> -> {
                 // The result is set before finish so the caller receives RESULT_OK.
                 execute.activity.setResult(RESULT_OK)
                 execute.activity.finish()
             }
-            is RemoteResponse.Error<RemoteError> -> {
+            is RemoteResponse.Error<*, RemoteError> -> {
                 when (response.error.status) {
                     ErrorStatus.PINCodeRequired -> {
                         val dialogB = AlertDialog.Builder(execute.activity)

@@ -7,6 +7,7 @@ import com.renrenex.taxi.common.R
 import com.renrenex.taxi.common.databinding.DialogInputCodeBinding
 import com.renrenex.taxi.common.networking.socket.interfaces.ErrorStatus
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 
 /**
  * Handles a charge reply. Success closes the screen with RESULT_OK, an OTP or PIN demand asks for
@@ -14,7 +15,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
  */
 internal fun chargeAccountExecute3(execute: ChargeAccountExecute1, item: Any) {
 	val activity = execute.activity
-	val item = RemoteResponse.createSuccess(item)
+	val item: RemoteResponse<Any, RemoteError> = RemoteResponse.createSuccess(item)
 	// Cleared before branching, so every outcome, including the code prompts, leaves the
 	// payment-waiting state off.
 	activity.binding.waitingForPayment = false
@@ -42,7 +43,7 @@ internal fun chargeAccountExecute3(execute: ChargeAccountExecute1, item: Any) {
 						activity.chargeAccount(
 							execute.amount, execute.paymentToken,
 							otpCode = inputBinding.text1.text.toString().toInt(),
-							message = item.error.message
+							errorMessage = item.error.message
 						)
 					}
 				}

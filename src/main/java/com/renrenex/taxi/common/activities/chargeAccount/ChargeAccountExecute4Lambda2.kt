@@ -4,12 +4,13 @@ import android.app.AlertDialog
 import android.view.View
 import com.renrenex.taxi.common.databinding.DialogInputCodeBinding
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 
 // Retries the charge with the entered OTP code and the error's message
 internal class ChargeAccountExecute4Lambda2(
 	private val alertDialog: AlertDialog,
 	private val binding: DialogInputCodeBinding,
-	private val response: RemoteResponse,
+	private val response: RemoteResponse<*, RemoteError>,
 	private val execute: ChargeAccountExecute1,
 
 ) : View.OnClickListener {
@@ -22,7 +23,7 @@ internal class ChargeAccountExecute4Lambda2(
 		execute.activity.chargeAccount(
 			execute.amount, execute.paymentToken,
 			otpCode = binding.text1.text.toString().toInt(),
-			message = (response as RemoteResponse.Error).error.message
+			errorMessage = (response as RemoteResponse.Error).error.message
 		)
 	}
 }

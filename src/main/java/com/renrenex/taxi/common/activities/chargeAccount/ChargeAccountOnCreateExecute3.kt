@@ -23,7 +23,7 @@ import java.util.Currency
  * the !! throws before anything runs.
  */
 class ChargeAccountOnCreateExecute3(_out: ChargeAccountOnCreateExecute1, private val body: Any?): Runnable {
-    private val outer = _out
+    val outer = _out
 
     override fun run() {
         // Wrap the received wallet info in a success response

@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Callback for a charge request. Success finishes the activity with RESULT_OK. Every other outcome
  * clears the waiting flag and shows an alert.
  */
-class ChargeAccountResponseHandler(private val activity: ChargeAccountActivity, private val amount: Double, private val paymentToken: String): (RemoteResponse<Any, SocketClientError>) -> Unit{
+class ChargeAccountResponseHandler(val activity: ChargeAccountActivity, val amount: Double, val paymentToken: String): (RemoteResponse<Any, SocketClientError>) -> Unit{
     override fun invoke(result: RemoteResponse<Any, SocketClientError>) {
         if (result is RemoteResponse.Success) {
             if (result.body is EmptyClass) {
@@ -142,7 +142,7 @@ class ChargeAccountResponseHandler(private val activity: ChargeAccountActivity, 
      */
     private fun handlePaymentFailed(error: RemoteError) {
         activity.binding.waitingForPayment = false
-        error.showAlert(activity)
+        ChargeAccountErrorHandler(this, error).handle()
     }
 
 }

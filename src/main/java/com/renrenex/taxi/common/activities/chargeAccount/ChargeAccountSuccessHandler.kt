@@ -18,7 +18,7 @@ class ChargeAccountSuccessHandler(val execute: ChargeAccountExecute,val result: 
         // Both casts throw ClassCastException if the result is not a Success or its body is not an
         // EmptyClass.
         val response =
-            RemoteResponse.createSuccess<EmptyClass>((result as RemoteResponse.Success<*>).body as EmptyClass);
+            RemoteResponse.createSuccess<EmptyClass>((result as RemoteResponse.Success<*, *>).body as EmptyClass);
         // EN: Reset waiting status | TR: Bekleme durumunu sıfırla
         var binding = execute.activity.binding
         // Cleared before branching, so the waiting state ends on every path, including the code
@@ -28,12 +28,12 @@ class ChargeAccountSuccessHandler(val execute: ChargeAccountExecute,val result: 
 
 
         when (response) {
-            is RemoteResponse.Success<EmptyClass> -> {
+            is RemoteResponse.Success<EmptyClass, *> -> {
                 // The result is set before finish so the calling screen receives RESULT_OK.
                 execute.activity.setResult(RESULT_OK)
                 execute.activity.finish()
             }
-            is RemoteResponse.Error<RemoteError> -> {
+            is RemoteResponse.Error<*, RemoteError> -> {
                 when (response.error.status) {
                     ErrorStatus.PINCodeRequired -> {
                         val dialogB = AlertDialog.Builder(execute.activity)

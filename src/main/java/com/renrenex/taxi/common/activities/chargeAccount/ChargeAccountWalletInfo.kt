@@ -18,7 +18,7 @@ import java.text.NumberFormat
 import java.util.Currency
 
 fun ChargeAccountActivity.applyWalletInfo() {
-    when (val walletInfo = RemoteResponse.createError<WalletInfoResult>(RemoteError(
+    when (val walletInfo: RemoteResponse<WalletInfoResult, RemoteError> = RemoteResponse.createError(RemoteError(
         ErrorStatus.FailedEncoding
     ))) {
         is RemoteResponse.Success -> {

@@ -27,7 +27,7 @@ class CheckoutStripeResponseHandler(private val activity: ChargeAccountActivity)
             // body is read again as JSON in the else branch.
             if(it.body is StripeClientSecretEndpointResult)
             {
-                val response=RemoteResponse.createSuccess(it.body as StripeClientSecretEndpointResult)
+                val response: RemoteResponse<StripeClientSecretEndpointResult, HTTPStatusCode> =RemoteResponse.createSuccess(it.body as StripeClientSecretEndpointResult)
                 when(response)
                 {
                     is RemoteResponse.Success -> {
@@ -61,7 +61,7 @@ class CheckoutStripeResponseHandler(private val activity: ChargeAccountActivity)
                     val decoded=Adapters.moshi.adapter(StripeClientSecretEndpointResult::class.java).fromJson(json)
                     // fromJson returns null for a JSON null body, and the assertion then sends
                     // control to the catch.
-                    val response=RemoteResponse.createSuccess(decoded!!)
+                    val response: RemoteResponse<StripeClientSecretEndpointResult, HTTPStatusCode> =RemoteResponse.createSuccess(decoded!!)
                     when(response)
                     {
                         is RemoteResponse.Success -> {

@@ -5,13 +5,14 @@ import android.util.Log
 import com.renrenex.taxi.common.activities.payment.PaymentActivity
 import com.renrenex.taxi.common.networking.socket.GetPaymentLinkResult
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 
 /**
  * The item is cast only when the URL is read. Another type throws there, after waitingForPayment
  * is already false.
  */
 fun handlePaymentLinkItem(activity: ChargeAccountActivity, item: Any) {
-    val response=RemoteResponse.createSuccess(item)
+    val response: RemoteResponse<Any, RemoteError> =RemoteResponse.createSuccess(item)
     activity.binding.waitingForPayment=false
     when(response)
     {

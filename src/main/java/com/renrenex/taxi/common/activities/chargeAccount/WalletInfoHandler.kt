@@ -16,7 +16,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import java.text.NumberFormat
 import java.util.Currency
 
-class WalletInfoHandler(private val activity: ChargeAccountActivity, private val remote: RemoteResponse) {
+class WalletInfoHandler(private val activity: ChargeAccountActivity, private val remote: RemoteResponse<*, *>) {
     fun handle() {
         // handle() expects a Success whose body is a WalletInfoResult; any other response fails at
         // this cast.

@@ -25,7 +25,7 @@ class WalletResponseHandler(
         // WalletInfoResult body.
         val response = RemoteResponse.createError(RemoteError(ErrorStatus.FailedEncoding))
         when (response) {
-            is RemoteResponse.Success<*> -> {
+            is RemoteResponse.Success<*, *> -> {
                 execution.activity.binding.setLoadingMode(false)
                 // With no gateways nothing can be charged, so only the dialog is shown and the
                 // return leaves the rest of the screen unpopulated.

@@ -62,7 +62,7 @@ class ChatActivity : BaseActivity() {
                         if (result.body is ChatMessage) {
                             GlobalScope.launch(Dispatchers.Main) {
                                 when(val response = RemoteResponse.createSuccess(result.body as ChatMessage)) {
-                                    is RemoteResponse.Success<*, *> -> {
+                                    is RemoteResponse.Success -> {
                                         response.body.request =  TravelRepository.get(this@ChatActivity,
                                             if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
@@ -70,7 +70,7 @@ class ChatActivity : BaseActivity() {
                                         adapter.addToStart(response.body as IMessage, true)
                                     }
                                     is RemoteResponse.Error<*, *> -> {
-                                        response.error.showAlert(this@ChatActivity)
+                                        (response.error as RemoteError).showAlert(this@ChatActivity)
                                     }
                                 }
                             }
@@ -82,15 +82,15 @@ class ChatActivity : BaseActivity() {
                                         Adapters.moshi.adapter(RemoteError::class.java)
                                             .fromJson(json.toString())
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        when(val response = RemoteResponse.createError(err!!)) {
-                                            is RemoteResponse.Success<*, *> -> {
+                                        when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(err!!)) {
+                                            is RemoteResponse.Success -> {
                                                 response.body.request =  TravelRepository.get(this@ChatActivity,
                                                     if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
                                                 sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
                                                 adapter.addToStart(response.body as IMessage, true)
                                             }
-                                            is RemoteResponse.Error<*, *> -> {
+                                            is RemoteResponse.Error -> {
                                                 response.error.showAlert(this@ChatActivity)
                                             }
                                         }
@@ -102,7 +102,7 @@ class ChatActivity : BaseActivity() {
                                             .fromJson(json.toString())
                                     GlobalScope.launch(Dispatchers.Main) {
                                         when(val response = RemoteResponse.createSuccess(msg!!)) {
-                                            is RemoteResponse.Success<*, *> -> {
+                                            is RemoteResponse.Success -> {
                                                 response.body.request =  TravelRepository.get(this@ChatActivity,
                                                     if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
@@ -110,7 +110,7 @@ class ChatActivity : BaseActivity() {
                                                 adapter.addToStart(response.body as IMessage, true)
                                             }
                                             is RemoteResponse.Error<*, *> -> {
-                                                response.error.showAlert(this@ChatActivity)
+                                                (response.error as RemoteError).showAlert(this@ChatActivity)
                                             }
                                         }
                                     }
@@ -118,15 +118,15 @@ class ChatActivity : BaseActivity() {
                             } catch (e: Exception) {
                                 Log.e("Failed to decode object", e.message!!)
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    when(val response = RemoteResponse.createError(RemoteError(errorStatus = ErrorStatus.FailedEncoding))) {
-                                        is RemoteResponse.Success<*, *> -> {
+                                    when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(RemoteError(status = ErrorStatus.FailedEncoding))) {
+                                        is RemoteResponse.Success -> {
                                             response.body.request =  TravelRepository.get(this@ChatActivity,
                                                 if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                             )
                                             sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
                                             adapter.addToStart(response.body as IMessage, true)
                                         }
-                                        is RemoteResponse.Error<*, *> -> {
+                                        is RemoteResponse.Error -> {
                                             response.error.showAlert(this@ChatActivity)
                                         }
                                     }
@@ -134,15 +134,15 @@ class ChatActivity : BaseActivity() {
                             }
                         } else {
                             GlobalScope.launch(Dispatchers.Main) {
-                                when(val response = RemoteResponse.createError(RemoteError(errorStatus = ErrorStatus.FailedEncoding))) {
-                                    is RemoteResponse.Success<*, *> -> {
+                                when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(RemoteError(status = ErrorStatus.FailedEncoding))) {
+                                    is RemoteResponse.Success -> {
                                         response.body.request =  TravelRepository.get(this@ChatActivity,
                                             if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
                                         sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
                                         adapter.addToStart(response.body as IMessage, true)
                                     }
-                                    is RemoteResponse.Error<*, *> -> {
+                                    is RemoteResponse.Error -> {
                                         response.error.showAlert(this@ChatActivity)
                                     }
                                 }
@@ -150,15 +150,15 @@ class ChatActivity : BaseActivity() {
                         }
                     }
                     is RemoteResponse.Error<*, *> -> {
-                        when(val response = RemoteResponse.createError(RemoteError(errorStatus = ErrorStatus.Networking))) {
-                            is RemoteResponse.Success<*, *> -> {
+                        when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(RemoteError(status = ErrorStatus.Networking))) {
+                            is RemoteResponse.Success -> {
                                 response.body.request =  TravelRepository.get(this@ChatActivity,
                                     if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                 )
                                 sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
                                 adapter.addToStart(response.body as IMessage, true)
                             }
-                            is RemoteResponse.Error<*, *> -> {
+                            is RemoteResponse.Error -> {
                                 response.error.showAlert(this@ChatActivity)
                             }
                         }
@@ -181,7 +181,7 @@ class ChatActivity : BaseActivity() {
                             val messages = jsonAdapter.fromJson(result.body.toString())
                             GlobalScope.launch(Dispatchers.Main) {
                                 when (val response = RemoteResponse.createSuccess(messages!!)) {
-                                    is RemoteResponse.Success<*, *> -> {
+                                    is RemoteResponse.Success -> {
                                         adapter.clear()
                                         val request = TravelRepository.get(
                                             this@ChatActivity,
@@ -201,9 +201,9 @@ class ChatActivity : BaseActivity() {
                         } catch (e: Exception) {
                             Log.e("Failed to decode array", e.message!!)
                             GlobalScope.launch(Dispatchers.Main) {
-                                when (val response =
-                                    RemoteResponse.createError(RemoteError(errorStatus = ErrorStatus.FailedEncoding))) {
-                                    is RemoteResponse.Success<*, *> -> {
+                                when (val response: RemoteResponse<MutableList<ChatMessage>, RemoteError> =
+                                    RemoteResponse.createError(RemoteError(status = ErrorStatus.FailedEncoding))) {
+                                    is RemoteResponse.Success -> {
                                         adapter.clear()
                                         val request = TravelRepository.get(
                                             this@ChatActivity,
@@ -223,9 +223,9 @@ class ChatActivity : BaseActivity() {
                         }
                     } else {
                         GlobalScope.launch(Dispatchers.Main) {
-                            when (val response =
-                                RemoteResponse.createError(RemoteError(errorStatus = ErrorStatus.FailedEncoding))) {
-                                is RemoteResponse.Success<*, *> -> {
+                            when (val response: RemoteResponse<MutableList<ChatMessage>, RemoteError> =
+                                RemoteResponse.createError(RemoteError(status = ErrorStatus.FailedEncoding))) {
+                                is RemoteResponse.Success -> {
                                     adapter.clear()
                                     val request = TravelRepository.get(
                                         this@ChatActivity,
@@ -242,8 +242,8 @@ class ChatActivity : BaseActivity() {
                     }
                 }
                 is RemoteResponse.Error<*, *> -> {
-                    when(val response = RemoteResponse.createError(RemoteError(errorStatus = ErrorStatus.Networking))) {
-                        is RemoteResponse.Success<*, *> -> {
+                    when(val response: RemoteResponse<MutableList<ChatMessage>, RemoteError> = RemoteResponse.createError(RemoteError(status = ErrorStatus.Networking))) {
+                        is RemoteResponse.Success -> {
                             adapter.clear()
                             val request = TravelRepository.get(
                                 this@ChatActivity,

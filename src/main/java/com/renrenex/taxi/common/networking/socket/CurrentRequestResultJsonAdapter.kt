@@ -13,8 +13,8 @@ class CurrentRequestResultJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentRequest
      * Name order fixes the selectName indexes used in fromJson: 0 is request, 1 is driverLocation.
      */
     private val options = JsonReader.Options.of("request", "driverLocation")
-    private val requestAdapter = moshi.adapter(Request::class.java, emptySet(), "request")
-    private val nullableLatLngAdapter = moshi.adapter(LatLng::class.java, emptySet(), "driverLocation")
+    private val requestAdapter = moshi.adapter<Request>(Request::class.java, emptySet(), "request")
+    private val nullableLatLngAdapter = moshi.adapter<LatLng?>(LatLng::class.java, emptySet(), "driverLocation")
 
     override fun fromJson(reader: JsonReader): CurrentRequestResult {
         var request: Request? = null

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * A Volley JSON request that sends a JSON content type and a "key=" authorization header with
  * every call.
  */
-class NotificationJsonRequest(private val json: JSONObject, method: Int, url: String, body: JSONObject, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener?) :
+class NotificationJsonRequest(private val json: JSONObject, method: Int, url: String, body: JSONObject, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener?) :
     JsonObjectRequest(method, url, body, listener, errorListener) {
     
     /**

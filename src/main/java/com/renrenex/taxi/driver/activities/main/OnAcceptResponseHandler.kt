@@ -70,7 +70,7 @@ class OnAcceptResponseHandler(val activity: MainActivity) :
         } else if (remoteResponse is RemoteResponse.Error) {
             // The incoming error is not read; every error response is reported with the Networking
             // status.
-            val res = RemoteResponse.createError<Request, RemoteError>(RemoteError(ErrorStatus.Networking))
+            val res = RemoteResponse.createError<RemoteError>(RemoteError(ErrorStatus.Networking))
 
             // The loading dialog is closed before the outcome is shown.
             LoadingDialog.hide()

@@ -12,7 +12,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
  * The failure is wrapped with the FailedEncoding status, the same one onCreateUnknownBody uses.
  */
 fun OnCreateResponseHandler.onCreateDecodeFailure() {
-    val res = RemoteResponse.createError<CurrentRequestResult, RemoteError>(RemoteError(ErrorStatus.FailedEncoding))
+    val res = RemoteResponse.createError<RemoteError>(RemoteError(ErrorStatus.FailedEncoding))
 
     if(res is RemoteResponse.Success) {
         run {

@@ -11,7 +11,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
  * remoteError must be non-null, since a null value throws at the !! below.
  */
 fun OnCreateResponseHandler.onCreateRemoteError(remoteError: RemoteError?) {
-    val res = RemoteResponse.createError<CurrentRequestResult, RemoteError>(remoteError!!)
+    val res = RemoteResponse.createError<RemoteError>(remoteError!!)
     if(res is RemoteResponse.Success) {
         run {
             // A request in WaitingForReview does not open TravelActivity. Every other status is

@@ -12,7 +12,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
  * An unknown body gets the FailedEncoding status, just as onCreateDecodeFailure reports it.
  */
 fun OnCreateResponseHandler.onCreateUnknownBody() {
-    val res = RemoteResponse.createError<CurrentRequestResult, RemoteError>(RemoteError(ErrorStatus.FailedEncoding))
+    val res = RemoteResponse.createError<RemoteError>(RemoteError(ErrorStatus.FailedEncoding))
 
     if(res is RemoteResponse.Success) {
         run {

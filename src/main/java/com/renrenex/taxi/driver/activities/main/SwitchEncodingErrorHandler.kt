@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 class SwitchEncodingErrorHandler(private val execute: SwitchClickedExecute) {
     suspend fun run(){
-        val response:RemoteResponse<Any, ErrorStatus> = RemoteResponse.createError(RemoteError(ErrorStatus.FailedEncoding))
+        val response:RemoteResponse<Any, RemoteError> = RemoteResponse.createError(RemoteError(ErrorStatus.FailedEncoding))
 
         // The switch is re-enabled first, so the user can retry after the failure.
         execute.switchClicked.activity.binding.switchConnection.isEnabled = true
@@ -37,10 +37,10 @@ class SwitchEncodingErrorHandler(private val execute: SwitchClickedExecute) {
                             execute.switchClicked.activity.mMap!!.myLocation.longitude
                         )
                     },
-                    fallback = false
+                    inTravel = false
                 )
 
-                HTTPNetworkDispatcher.getInstance().dispatch(networkCall.getPath(), networkCall.getParams()
+                HTTPNetworkDispatcher.getInstance().dispatch(networkCall.path, networkCall.params
                 ) {
                     // Every outcome, success, decode failure or error, ends in requestRefresh so
                     // the screen reloads its state.

@@ -29,10 +29,10 @@ class SwitchSuccessHandler(private val execute: SwitchClickedExecute, private va
                             execute.switchClicked.activity.mMap!!.myLocation.longitude
                         )
                     },
-                    fallback = false
+                    inTravel = false
                 )
 
-                HTTPNetworkDispatcher.getInstance().dispatch(networkCall.getPath(), networkCall.getParams(), SwitchSuccessCallback(this))
+                HTTPNetworkDispatcher.getInstance().dispatch(networkCall.path, networkCall.params, SwitchSuccessCallback(this))
             }
         } else if (response is RemoteResponse.Error){
             // On error the switch is flipped back to its position before the toggle.

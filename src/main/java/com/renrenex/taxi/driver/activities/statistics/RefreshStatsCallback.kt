@@ -86,24 +86,24 @@ class RefreshStatsCallback(activity: StatisticsActivity) :
                     // Keeps the dataset's order for the chart's x-axis. toMap keeps the last
                     // earning when two entries share a name.
                     val datasetMap = LinkedHashMap(data)
-                    activity.binding.chart.setGradientFillColors(
+                    activity.binding.chart.gradientFillColors = (
                         intArrayOf(
                             Color.parseColor("#81FFFFFF"),
                             Color.TRANSPARENT
                         )
                     )
-                    activity.binding.chart.animation_2.setDuration(300)
+                    activity.binding.chart.animation.duration = 300
                     // The axis spans 10% beyond the data on both sides. Earnings from 100 to 200
                     // give a scale of 90 to 220. The !! is covered by the size check above.
                     val max: Double = (response.body as StatisticsResult).dataset.maxByOrNull { it.earning }!!.earning * 1.1
                     val min: Double = (response.body as StatisticsResult).dataset.minByOrNull { it.earning }!!.earning * 0.9
-                    activity.binding.chart.setScale(Scale(min.toFloat(), max.toFloat()))
+                    activity.binding.chart.scale = Scale(min.toFloat(), max.toFloat())
                     activity.binding.chart.postInvalidate()
                     activity.binding.chart.animate(datasetMap)
                     // The summary cards use the entry whose name equals its own current field. If
                     // none matches, the cards show "-".
                     val report = (response.body as StatisticsResult).dataset.firstOrNull { it.current == it.name }
-                    activity.binding.chart.setLabelsFormatter { value ->
+                    activity.binding.chart.labelsFormatter = { value ->
                         val format = NumberFormat.getCurrencyInstance()
                         format.currency =
                             Currency.getInstance((response.body as StatisticsResult).currency)

@@ -6,6 +6,7 @@ import com.db.williamchart.data.Scale
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.DistanceFormatter
+import com.renrenex.taxi.driver.networking.socket.StatisticsResult
 import java.text.NumberFormat
 import java.util.Currency
 
@@ -15,7 +16,7 @@ import java.util.Currency
  */
 fun StatisticsActivity.refreshStatsError( execError: RemoteError){
     val activity = this
-    val response = RemoteResponse.createError(execError)
+    val response: RemoteResponse<StatisticsResult, RemoteError> = RemoteResponse.createError(execError)
 
     activity.binding.tabDate.isEnabled = true
 
@@ -35,7 +36,7 @@ fun StatisticsActivity.refreshStatsError( execError: RemoteError){
             // Entries that share a name collapse into one bar, and the last earning wins.
             val pairs = response.body.dataset.map { it -> Pair(it.name, it.earning) }.toMap()
 
-            activity.binding.chart.setGradientFillColors(
+            activity.binding.chart.gradientFillColors = (
                 intArrayOf(
                     Color.parseColor("#81FFFFFF"),
                     Color.TRANSPARENT
@@ -46,7 +47,7 @@ fun StatisticsActivity.refreshStatsError( execError: RemoteError){
             // to 200 give a scale from 45 to 220.
             activity.binding.chart.animation.duration = 300L
             // Pad the scale 10% below the lowest and above the highest earning
-            activity.binding.chart.setScale(
+            activity.binding.chart.scale = (
                 Scale(
                     (response.body.dataset.minByOrNull { x -> x.earning }!!.earning * 0.9).toFloat(),
                     (response.body.dataset.maxByOrNull { x -> x.earning }!!.earning * 1.1).toFloat()
@@ -60,7 +61,7 @@ fun StatisticsActivity.refreshStatsError( execError: RemoteError){
             // none, the three cards show "-".
             val current = response.body.dataset.firstOrNull { it.current == it.name }
 
-            activity.binding.chart.setLabelsFormatter {
+            activity.binding.chart.labelsFormatter = {
                 val euronormat = NumberFormat.getCurrencyInstance()
                 // Currency.getInstance throws IllegalArgumentException when the code is not an ISO
                 // 4217 currency.

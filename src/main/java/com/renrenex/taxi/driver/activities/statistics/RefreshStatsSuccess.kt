@@ -3,6 +3,7 @@ package com.renrenex.taxi.driver.activities.statistics
 import android.graphics.Color
 import android.view.View
 import com.db.williamchart.data.Scale
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.DistanceFormatter
 import com.renrenex.taxi.driver.networking.socket.StatisticsResult
@@ -36,7 +37,7 @@ fun StatisticsActivity.refreshStatsSuccess(value: StatisticsResult){
             // Entries that share a name collapse into one bar, and the last earning wins.
             val pairs = response.body.dataset.map { it -> Pair(it.name, it.earning) }.toMap()
 
-            activity.binding.chart.setGradientFillColors(
+            activity.binding.chart.gradientFillColors = (
                 intArrayOf(
                     Color.parseColor("#81FFFFFF"),
                     Color.TRANSPARENT
@@ -47,7 +48,7 @@ fun StatisticsActivity.refreshStatsSuccess(value: StatisticsResult){
             // to 200 give a scale from 45 to 220.
             activity.binding.chart.animation.duration = 300L
             // Pad the scale 10% below the lowest and above the highest earning
-            activity.binding.chart.setScale(
+            activity.binding.chart.scale = (
                 Scale(
                     (response.body.dataset.minByOrNull { x -> x.earning }!!.earning * 0.9).toFloat(),
                     (response.body.dataset.maxByOrNull { x -> x.earning }!!.earning * 1.1).toFloat()
@@ -61,7 +62,7 @@ fun StatisticsActivity.refreshStatsSuccess(value: StatisticsResult){
             // none, the three cards show "-".
             val current = response.body.dataset.firstOrNull { it.current == it.name }
 
-            activity.binding.chart.setLabelsFormatter {
+            activity.binding.chart.labelsFormatter = {
                 val euronormat = NumberFormat.getCurrencyInstance()
                 // Currency.getInstance throws IllegalArgumentException when the code is not an ISO
                 // 4217 currency.
@@ -92,6 +93,6 @@ fun StatisticsActivity.refreshStatsSuccess(value: StatisticsResult){
         }
     }
     else if (response is RemoteResponse.Error) {
-        response.error.showAlert(activity)
+        (response.error as RemoteError).showAlert(activity)
     }
 }

@@ -46,7 +46,7 @@ class RefreshStatsUpdate(private val activity: StatisticsActivity, private val s
                 dataset.map { Pair(it.name, it.earning) }
                     .toMap(linkedMapOf())
             activity.binding.chart.run {
-                setGradientFillColors(
+                gradientFillColors = (
                     intArrayOf(
                         Color.parseColor("#81FFFFFF"),
                         Color.TRANSPARENT
@@ -63,7 +63,7 @@ class RefreshStatsUpdate(private val activity: StatisticsActivity, private val s
             activity.binding.chart.animate(dataSet)
             // The current period is the entry whose current field equals its own name.
             val current = dataset.firstOrNull { it.current == it.name }
-            activity.binding.chart.setLabelsFormatter(RefreshStatsLabelFormatter(response))
+            activity.binding.chart.labelsFormatter = RefreshStatsLabelFormatter(response)
             if (current != null) {
 
                 val num = NumberFormat.getCurrencyInstance()
@@ -80,7 +80,7 @@ class RefreshStatsUpdate(private val activity: StatisticsActivity, private val s
                 activity.binding.distanceText.text = "-"
             }
         } else if (response is RemoteResponse.Error) {
-            response.error.showAlert(activity)
+            (response.error as RemoteError).showAlert(activity)
         }
     }
 

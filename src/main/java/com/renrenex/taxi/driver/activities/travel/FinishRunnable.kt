@@ -8,7 +8,7 @@ import com.renrenex.taxi.driver.networking.socket.FinishResult
  * Only pass a Success whose body is a FinishResult. Any other response throws ClassCastException
  * in run.
  */
-class FinishRunnable(private val response: RemoteResponse, private val activity: TravelActivity) : Runnable {
+class FinishRunnable(private val response: RemoteResponse<*, *>, private val activity: TravelActivity) : Runnable {
     override fun run() {
         val request = activity.travel!!
         request.status =

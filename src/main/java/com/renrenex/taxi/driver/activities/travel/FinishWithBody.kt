@@ -1,13 +1,14 @@
 package com.renrenex.taxi.driver.activities.travel
 
 import com.renrenex.taxi.common.models.Request
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.LoadingDialog
 import com.renrenex.taxi.driver.networking.socket.FinishResult
 
-fun TravelActivity.finishWithBody(result: RemoteResponse) {
+fun TravelActivity.finishWithBody(result: RemoteResponse<*, *>) {
     // Throws ClassCastException unless result is a Success that carries a FinishResult body.
-    val response = RemoteResponse.createSuccess((result as RemoteResponse.Success).body as FinishResult)
+    val response: RemoteResponse<FinishResult, RemoteError> = RemoteResponse.createSuccess((result as RemoteResponse.Success).body as FinishResult)
 
     LoadingDialog.hide()
 

@@ -1,6 +1,7 @@
 package com.renrenex.taxi.driver.activities.travel
 
 import com.renrenex.taxi.common.models.Request
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.LoadingDialog
 import com.renrenex.taxi.driver.networking.socket.FinishResult
@@ -8,7 +9,7 @@ import com.renrenex.taxi.driver.networking.socket.FinishResult
 fun TravelActivity.finishWithItem(item: Any?) {
     // A null item throws here. A non-FinishResult item throws ClassCastException later, when the
     // status is read on the UI thread.
-    val response = RemoteResponse.createSuccess(item!!)
+    val response: RemoteResponse<Any, RemoteError> = RemoteResponse.createSuccess(item!!)
 
     LoadingDialog.hide()
 

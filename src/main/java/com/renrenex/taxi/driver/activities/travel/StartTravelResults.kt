@@ -14,7 +14,7 @@ import com.renrenex.taxi.common.utils.LoadingDialog
 fun TravelActivity.startTravelSuccess(result: RemoteResponse.Success<Any?, SocketClientError>) {
     // The body must be a Request. Any other type throws ClassCastException before the dialog is
     // hidden.
-    when(val newResult = RemoteResponse.createSuccess(result.body as Request)) {
+    when(val newResult: RemoteResponse<Request, RemoteError> = RemoteResponse.createSuccess(result.body as Request)) {
         is RemoteResponse.Success -> {
             LoadingDialog.hide()
             travel = (newResult.body as Request)
@@ -44,7 +44,7 @@ fun TravelActivity.startTravelError(error: RemoteError?) {
 
 fun TravelActivity.startTravelItem(result: Any?) {
     // The result must be non-null, and a Request when it succeeds.
-    when(val newResult = RemoteResponse.createSuccess(result!!)) {
+    when(val newResult: RemoteResponse<Any, RemoteError> = RemoteResponse.createSuccess(result!!)) {
         is RemoteResponse.Success -> {
             LoadingDialog.hide()
             travel = (newResult.body as Request)

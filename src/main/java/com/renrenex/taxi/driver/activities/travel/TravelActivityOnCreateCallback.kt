@@ -146,7 +146,7 @@ class TravelActivityOnCreateCallback internal constructor(private val listener: 
             // Whatever error the socket reported is replaced by a generic Networking error before
             // it is shown.
             var result =
-                RemoteResponse.createError(RemoteError(errorStatus = ErrorStatus.Networking))
+                RemoteResponse.createError(RemoteError(status = ErrorStatus.Networking))
 
             LoadingDialog.hide()
 

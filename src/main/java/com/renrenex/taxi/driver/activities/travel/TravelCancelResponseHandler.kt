@@ -29,7 +29,7 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                     // The outcome touches the dialog and the activity's views, so it is dispatched
                     // to the main thread rather than run on the thread that delivered the reply.
                     GlobalScope.launch(Dispatchers.Main) {
-                        when (val response = RemoteResponse.createSuccess(result.body as EmptyClass)) {
+                        when (val response: RemoteResponse<EmptyClass, RemoteError> = RemoteResponse.createSuccess(result.body as EmptyClass)) {
                             is RemoteResponse.Success -> {
                                 // The dialog is hidden first in every outcome, so it is dismissed
                                 // whether the cancel succeeded or failed.
@@ -41,11 +41,11 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                                 travelActivity.travel = request
                                 // The rider is notified only when a rider id is known; with an
                                 // empty id the status still changes locally.
-                                if (Config.riderId != "") travelActivity.sendNotification(
+                                if (Config.RiderId != "") travelActivity.sendNotification(
                                     travelActivity.getString(R.string.ride_canceled),
                                     travelActivity.getString(
                                         R.string.driver_canceled
-                                    ), Config.riderId
+                                    ), Config.RiderId
                                 )
                                 // Runs after the status is written so the page redraws in the
                                 // canceled state.
@@ -80,12 +80,12 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                                         val request = travelActivity.travel!!
                                         request.status = Request.Status.DriverCanceled
                                         travelActivity.travel = request
-                                        if (Config.riderId != "") travelActivity.sendNotification(
+                                        if (Config.RiderId != "") travelActivity.sendNotification(
                                             travelActivity.getString(
                                                 R.string.ride_canceled
                                             ), travelActivity.getString(
                                                 R.string.driver_canceled
-                                            ), Config.riderId
+                                            ), Config.RiderId
                                         )
                                         travelActivity.refreshPage()
                                     }
@@ -105,18 +105,18 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                                     jsonObject.toString()
                                 )
                             GlobalScope.launch(Dispatchers.Main) {
-                                when (val response = RemoteResponse.createSuccess(successObj!!)) {
+                                when (val response: RemoteResponse<Any, RemoteError> = RemoteResponse.createSuccess(successObj!!)) {
                                     is RemoteResponse.Success -> {
                                         LoadingDialog.hide()
                                         val request = travelActivity.travel!!
                                         request.status = Request.Status.DriverCanceled
                                         travelActivity.travel = request
-                                        if (Config.riderId != "") travelActivity.sendNotification(
+                                        if (Config.RiderId != "") travelActivity.sendNotification(
                                             travelActivity.getString(
                                                 R.string.ride_canceled
                                             ), travelActivity.getString(
                                                 R.string.driver_canceled
-                                            ), Config.riderId
+                                            ), Config.RiderId
                                         )
                                         travelActivity.refreshPage()
                                     }
@@ -139,11 +139,11 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                                     val request = travelActivity.travel!!
                                     request.status = Request.Status.DriverCanceled
                                     travelActivity.travel = request
-                                    if (Config.riderId != "") travelActivity.sendNotification(
+                                    if (Config.RiderId != "") travelActivity.sendNotification(
                                         travelActivity.getString(R.string.ride_canceled),
                                         travelActivity.getString(
                                             R.string.driver_canceled
-                                        ), Config.riderId
+                                        ), Config.RiderId
                                     )
                                     travelActivity.refreshPage()
                                 }
@@ -167,11 +167,11 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                                 val request = travelActivity.travel!!
                                 request.status = Request.Status.DriverCanceled
                                 travelActivity.travel = request
-                                if (Config.riderId != "") travelActivity.sendNotification(
+                                if (Config.RiderId != "") travelActivity.sendNotification(
                                     travelActivity.getString(R.string.ride_canceled),
                                     travelActivity.getString(
                                         R.string.driver_canceled
-                                    ), Config.riderId
+                                    ), Config.RiderId
                                 )
                                 travelActivity.refreshPage()
                             }
@@ -196,11 +196,11 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                         val request = travelActivity.travel!!
                         request.status = Request.Status.DriverCanceled
                         travelActivity.travel = request
-                        if (Config.riderId != "") travelActivity.sendNotification(
+                        if (Config.RiderId != "") travelActivity.sendNotification(
                             travelActivity.getString(R.string.ride_canceled),
                             travelActivity.getString(
                                 R.string.driver_canceled
-                            ), Config.riderId
+                            ), Config.RiderId
                         )
                         travelActivity.refreshPage()
                     }

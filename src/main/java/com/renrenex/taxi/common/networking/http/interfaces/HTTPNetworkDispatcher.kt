@@ -20,6 +20,7 @@ class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
     companion object {
         var instance = HTTPNetworkDispatcher()
 
+        @JvmName("dispatcher")
         fun getInstance() = instance
     }
 

@@ -18,6 +18,7 @@ class SocketNetworkDispatcher : NetworkDispatcher {
     companion object {
         val instance = SocketNetworkDispatcher()
 
+        @JvmName("dispatcher")
         fun getInstance() = instance
     }
 
