@@ -184,7 +184,7 @@ function stats(driver, queryType) {
       distance: String(Math.round(sum((r) => r.distance || r.distanceBest || 0))), // meters
       time: String(Math.round(sum((r) => (r.finishTimestamp - (r.startTimestamp || r.finishTimestamp)) / 1000))), // seconds
     };
-  });
+  }).filter((d) => d.count !== '0'); // only periods with trips: none at all gives the app's empty state
   return { currency, dataset };
 }
 
