@@ -19,6 +19,10 @@ import java.net.URL
 object Backend {
     private var process: Process? = null
 
+    init {
+        Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
+    }
+
     private val url: String
         get() = System.getProperty("taxi.backend") ?: "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/".also {
             System.setProperty("taxi.backend", it)
