@@ -70,16 +70,18 @@ class ChargeAccountActivityTest {
     }
 
     @Test
-    fun topUpAsksForPinAndRetries() {
-        val activity = open()
-        activity.findViewById<View>(3)!!.performClick()
-        activity.chargeAccount(10.0, "tok")
-        Backend.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<TextView>(R.id.text1)!!.text = "1234"
-        dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
-        Backend.waitFor { activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    fun topUpAsksForThePinOrTheOtpAndRetries() {
+        mapOf(3 to "1234", 4 to "123456").forEach { (gateway, code) ->
+            val activity = open()
+            activity.findViewById<View>(gateway)!!.performClick()
+            activity.chargeAccount(10.0, "tok$gateway")
+            Backend.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            dialog.findViewById<TextView>(R.id.text1)!!.text = code
+            dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
+            Backend.waitFor { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        }
     }
 
     @Test
@@ -93,19 +95,6 @@ class ChargeAccountActivityTest {
         again.chargeAccount(10.0, "pi_paid_once")
         Backend.waitFor { Backend.alertText == again.getString(R.string.error_unknown) }
         assertTrue(!again.isFinishing)
-    }
-
-    @Test
-    fun topUpAsksForOtpAndRetries() {
-        val activity = open()
-        activity.findViewById<View>(4)!!.performClick()
-        activity.chargeAccount(10.0, "tok")
-        Backend.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<TextView>(R.id.text1)!!.text = "123456"
-        dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
-        Backend.waitFor { activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test

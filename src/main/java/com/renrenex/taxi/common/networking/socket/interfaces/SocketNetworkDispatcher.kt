@@ -30,11 +30,11 @@ class SocketNetworkDispatcher : NetworkDispatcher {
 
     private var onNewMessage: ((ChatMessage) -> Unit)? = null
 
-    fun connect(token: String, namespace: Namespace = Namespace.Driver, completionHandler: (Boolean) -> Unit) {
+    fun connect(token: String, completionHandler: (Boolean) -> Unit) {
         socket?.disconnect()
         socket = null
         val options = IO.Options.builder().setAuth(mapOf("token" to token)).setReconnection(false).build()
-        val connection = IO.socket(Config.Backend + namespace.rawValue, options)
+        val connection = IO.socket(Config.Backend + Namespace.Driver.rawValue, options)
         connection.once(Socket.EVENT_CONNECT) {
             main.post {
                 socket = connection
