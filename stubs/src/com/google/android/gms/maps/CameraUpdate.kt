@@ -3,5 +3,5 @@ package com.google.android.gms.maps
 
 import com.google.android.gms.maps.model.LatLng
 
-/** A camera change made by CameraUpdateFactory; a null zoom keeps the current zoom. */
-class CameraUpdate internal constructor(val target: LatLng, val zoom: Float?)
+/** A camera change made by CameraUpdateFactory. */
+class CameraUpdate internal constructor(val target: LatLng, val zoom: Float)

@@ -6,8 +6,5 @@ import com.google.android.gms.maps.model.LatLng
 object CameraUpdateFactory {
 
     @JvmStatic
-    fun newLatLng(latLng: LatLng): CameraUpdate = CameraUpdate(latLng, null)
-
-    @JvmStatic
     fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate = CameraUpdate(latLng, zoom)
 }

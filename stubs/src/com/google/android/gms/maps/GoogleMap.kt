@@ -14,12 +14,8 @@ class GoogleMap {
     /** The user's location; reading it before it is set throws, as the real map has none yet. */
     lateinit var myLocation: Location
 
-    fun moveCamera(update: CameraUpdate) {
-        cameraPosition = CameraPosition(update.target, update.zoom ?: cameraPosition.zoom)
-    }
-
     /** Moves the camera at once; there is no animation. */
     fun animateCamera(update: CameraUpdate) {
-        moveCamera(update)
+        cameraPosition = CameraPosition(update.target, update.zoom)
     }
 }

@@ -38,7 +38,4 @@ class MapView @JvmOverloads constructor(
 
     fun onDestroy() {
     }
-
-    fun onLowMemory() {
-    }
 }
