@@ -77,6 +77,7 @@ class MainActivityTest {
         assertEquals("10 Downing St, London", card.findViewById<TextView>(R.id.text_from).text)
         assertEquals("British Museum, London", card.findViewById<TextView>(R.id.text_to).text)
         assertEquals("1", card.findViewById<TextView>(R.id.textView6).text)
+        assertEquals("Economy", card.findViewById<TextView>(R.id.textView10).text)
         assertEquals("$14.80", card.findViewById<TextView>(R.id.text_cost).text)
     }
 

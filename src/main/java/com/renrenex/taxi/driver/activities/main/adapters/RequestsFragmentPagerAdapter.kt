@@ -37,6 +37,7 @@ class RequestsFragmentPagerAdapter(fragmentManager: FragmentManager, private val
             val request = adapter.fromJson(requireArguments().getString("request")!!)!!
             val binding = FragmentRequestBinding.inflate(inflater, container, false)
             binding.request = request
+            binding.textView10.text = request.service?.title
             val pickup = request.points.firstOrNull()
             val location = CommonUtils.currentLocation
             if (pickup != null && location != null) {
