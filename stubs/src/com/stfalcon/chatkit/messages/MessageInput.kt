@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 
 /**
- * A text field with a send button. A click on the button passes the text to the InputListener
+ * A text field with a send button. A click on the button passes non-blank text to the InputListener
  * and clears the field when the listener returns true.
  */
 class MessageInput @JvmOverloads constructor(
@@ -40,7 +40,7 @@ class MessageInput @JvmOverloads constructor(
 
     private fun submit() {
         val text = inputEditText.text.toString()
-        if (inputListener?.onSubmit(text) == true) {
+        if (text.isNotBlank() && inputListener?.onSubmit(text) == true) {
             inputEditText.setText("")
         }
     }
