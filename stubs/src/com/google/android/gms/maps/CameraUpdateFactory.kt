@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK (com.google.android.gms.maps), not served by any registry: only the members this app calls.
+// Stand-in for the Google Maps SDK (com.google.android.gms.maps): play-services-maps is served, but without Google Play services it renders nothing and calls nothing back; only the members this app calls.
 package com.google.android.gms.maps
 
 import com.google.android.gms.maps.model.LatLng
