@@ -46,15 +46,15 @@ class ChargeAccountErrorHandler(val execute: ChargeAccountExecute,val error: Rem
                         bindingDialog.title.text = execute.activity.getString(com.renrenex.taxi.common.R.string.message_pin_required_title)
                         bindingDialog.message.text = execute.activity.getString(com.renrenex.taxi.common.R.string.message_pin_required_message)
 
-                        // toInt throws NumberFormatException on an empty or non-numeric entry or
-                        // one outside Int range. For example, "0042" is sent as 42.
+                        // An empty or non-numeric entry, or one outside Int range, retries with no
+                        // code, so the server asks again. For example, "0042" is sent as 42.
                         bindingDialog.btnOk.setOnClickListener {
                             // Dismissed before retrying the same amount and token with the entered
                             // PIN.
                             dialog.dismiss()
                             execute.activity.chargeAccount(
                                 execute.amount, execute.paymentToken,
-                                pinCode = bindingDialog.text1.text.toString().toInt()
+                                pinCode = bindingDialog.text1.text.toString().toIntOrNull()
                             )
                         }
                     }
@@ -73,7 +73,7 @@ class ChargeAccountErrorHandler(val execute: ChargeAccountExecute,val error: Rem
                             // The OTP retry also forwards the server's error message.
                             execute.activity.chargeAccount(
                                 execute.amount, execute.paymentToken,
-                                otpCode = bindingDialog.text1.text.toString().toInt(),
+                                otpCode = bindingDialog.text1.text.toString().toIntOrNull(),
                                 errorMessage = response.error.message
                             )
                         }

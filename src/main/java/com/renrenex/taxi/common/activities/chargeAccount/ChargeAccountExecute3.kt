@@ -38,11 +38,11 @@ internal fun chargeAccountExecute3(execute: ChargeAccountExecute1, item: Any) {
 					inputBinding.message.text = activity.getString(R.string.message_otp_required_message)
 					inputBinding.btnOk.setOnClickListener {
 						alertDialog.dismiss()
-						// toInt() throws NumberFormatException if the field is empty or not a
-						// whole number.
+						// An empty field or one that is not a whole number retries with no
+						// code.
 						activity.chargeAccount(
 							execute.amount, execute.paymentToken,
-							otpCode = inputBinding.text1.text.toString().toInt(),
+							otpCode = inputBinding.text1.text.toString().toIntOrNull(),
 							errorMessage = item.error.message
 						)
 					}
@@ -60,7 +60,7 @@ internal fun chargeAccountExecute3(execute: ChargeAccountExecute1, item: Any) {
 						activity.chargeAccount(
 							execute.amount,
 							execute.paymentToken,
-							pinCode = inputBinding.text1.text.toString().toInt(),
+							pinCode = inputBinding.text1.text.toString().toIntOrNull(),
 						)
 					}
 				}

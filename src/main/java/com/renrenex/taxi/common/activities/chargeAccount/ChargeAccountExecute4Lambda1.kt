@@ -12,15 +12,15 @@ internal class ChargeAccountExecute4Lambda1(
 
 ) : View.OnClickListener {
 	/**
-	 * The dialog closes before the retry starts. toInt() throws NumberFormatException on an empty
-	 * or non-numeric entry.
+	 * The dialog closes before the retry starts. An empty or non-numeric entry retries with no
+	 * code.
 	 */
 	override fun onClick(v: View) {
 		alertDialog.dismiss()
 		execute.activity.chargeAccount(
 			execute.amount,
 			execute.paymentToken,
-			pinCode = binding.text1.text.toString().toInt(),
+			pinCode = binding.text1.text.toString().toIntOrNull(),
 		)
 	}
 }

@@ -16,13 +16,13 @@ internal class ChargeAccountExecute4Lambda2(
 ) : View.OnClickListener {
 	/**
 	 * The cast holds because this listener is only attached in the OTP case of the Error branch.
-	 * toInt() throws NumberFormatException on empty or non-numeric input.
+	 * Empty or non-numeric input retries with no code.
 	 */
 	override fun onClick(v: View) {
 		alertDialog.dismiss()
 		execute.activity.chargeAccount(
 			execute.amount, execute.paymentToken,
-			otpCode = binding.text1.text.toString().toInt(),
+			otpCode = binding.text1.text.toString().toIntOrNull(),
 			errorMessage = (response as RemoteResponse.Error).error.message
 		)
 	}

@@ -12,15 +12,15 @@ internal class ChargeAccountExecute5Lambda1(
 
 ) : View.OnClickListener {
 	/**
-	 * The dialog is dismissed before the retry. toInt() throws NumberFormatException if the entry
-	 * is empty or not a whole number.
+	 * The dialog is dismissed before the retry. An entry that is empty or not a whole number
+	 * retries with no code.
 	 */
 	override fun onClick(v: View) {
 		alertDialog.dismiss()
 		execute.activity.chargeAccount(
 			execute.amount,
 			execute.paymentToken,
-			pinCode = binding.text1.text.toString().toInt(),
+			pinCode = binding.text1.text.toString().toIntOrNull(),
 		)
 	}
 }

@@ -93,7 +93,7 @@ class ChargeAccountResponseHandler(val activity: ChargeAccountActivity, val amou
                             activity.chargeAccount(
                                 amount,
                                 paymentToken,
-                                binding.text1.text.toString().toInt()
+                                binding.text1.text.toString().toIntOrNull()
                             )
                         }
                     }
@@ -117,7 +117,7 @@ class ChargeAccountResponseHandler(val activity: ChargeAccountActivity, val amou
                             activity.chargeAccount(
                                 amount = amount,
                                 paymentToken = paymentToken,
-                                otpCode = binding.text1.text.toString().toInt(),
+                                otpCode = binding.text1.text.toString().toIntOrNull(),
                                 errorMessage = res.error.message
                             )
                         }

@@ -44,15 +44,15 @@ class ChargeAccountSuccessHandler(val execute: ChargeAccountExecute,val result: 
                         // EN: Update UI elements directly | TR: UI elementlerini direkt güncelle
                         bindingDialog.title.text = execute.activity.getString(com.renrenex.taxi.common.R.string.message_pin_required_title)
                         bindingDialog.message.text = execute.activity.getString(com.renrenex.taxi.common.R.string.message_pin_required_message)
-                        // toInt throws NumberFormatException on an empty or non-numeric entry or
-                        // one outside Int range. Leading zeros are lost, so "0042" is sent as 42.
+                        // An empty or non-numeric entry, or one outside Int range, retries with no
+                        // code. Leading zeros are lost, so "0042" is sent as 42.
                         bindingDialog.btnOk.setOnClickListener {
                             // Dismissed first, then the same amount and payment token are retried
                             // with the entered PIN.
                             dialog.dismiss()
                             execute.activity.chargeAccount(
                                 execute.amount, execute.paymentToken,
-                            pinCode =  bindingDialog.text1.text.toString().toInt())
+                            pinCode =  bindingDialog.text1.text.toString().toIntOrNull())
                         }
                     }
                     ErrorStatus.OTPCodeRequired -> {
@@ -71,7 +71,7 @@ class ChargeAccountSuccessHandler(val execute: ChargeAccountExecute,val result: 
                             // message.
                             execute.activity.chargeAccount(
                                 execute.amount, execute.paymentToken,
-                                otpCode = bindingDialog.text1.text.toString().toInt(),
+                                otpCode = bindingDialog.text1.text.toString().toIntOrNull(),
                                 errorMessage = response.error.message
                             )
                         }

@@ -75,10 +75,13 @@ class ChargeAccountActivityTest {
             val activity = open()
             activity.findViewById<View>(gateway)!!.performClick()
             activity.chargeAccount(10.0, "tok$gateway")
-            Backend.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-            val dialog = ShadowAlertDialog.getLatestAlertDialog()
-            dialog.findViewById<TextView>(R.id.text1)!!.text = code
-            dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
+            // An empty entry retries without a code, and the server asks again.
+            listOf("", code).forEach { entry ->
+                Backend.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+                val dialog = ShadowAlertDialog.getLatestAlertDialog()
+                dialog.findViewById<TextView>(R.id.text1)!!.text = entry
+                dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
+            }
             Backend.waitFor { activity.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         }
