@@ -135,10 +135,10 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                         return@map format.format(it.amount)
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
-                                        // A failed entry becomes Unit instead of being dropped.
-                                        // This keeps one entry per wallet item, so the indexes in
-                                        // grouped still match walletItems.
-                                        return@map Unit
+                                        // A failed entry shows its plain amount and code instead
+                                        // of being dropped. This keeps one entry per wallet item,
+                                        // so the indexes in grouped still match walletItems.
+                                        return@map "${it.amount} ${it.currency.orEmpty()}".trim()
                                     }
 
                                 }
@@ -219,7 +219,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                     owner.tripFee = owner.intent.getDoubleExtra("defaultAmount", 0.0) - (if (ix >= 0) owner.walletItems[ix].amount else 0.0)
                                     owner.binding.textAmount.text = owner.tripFee.toString()
                                     if (ix > 0) {
-                                        owner.binding.balanceAutocomplete.setSelection(ix)
+                                        owner.binding.balanceAutocomplete.setText(grouped[ix] as String, false)
                                     }
                                     // The empty-balance state is set only when no wallet item has
                                     // the requested currency.

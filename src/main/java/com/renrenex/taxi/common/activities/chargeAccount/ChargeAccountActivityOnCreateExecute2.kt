@@ -96,6 +96,8 @@ class ChargeAccountActivityOnCreateExecute2(
                             formatter.format(it.amount)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            // Shown by its plain amount and code, so the entry stays a string.
+                            "${it.amount} ${it.currency.orEmpty()}".trim()
                         }
                     }
 
@@ -195,7 +197,7 @@ class ChargeAccountActivityOnCreateExecute2(
                         execute.activity.tripFee = execute.activity.intent.getDoubleExtra("defaultAmount",0.0) - if(walletItem>=0) execute.activity.walletItems[walletItem].amount else 0.0
                         execute.activity.binding.textAmount.text = execute.activity.tripFee.toString()
                         if(walletItem>0){
-                            execute.activity.binding.balanceAutocomplete.setSelection(walletItem)
+                            execute.activity.binding.balanceAutocomplete.setText(wallets[walletItem] as String, false)
                         }
                         // The balance is marked empty exactly when no wallet holds the fixed
                         // currency.

@@ -102,6 +102,8 @@ class ChargeAccountOnCreateExecute3(_out: ChargeAccountOnCreateExecute1, private
                         return@map (nf.format(it.amount))
                     }catch (ex:Exception){
                         ex.printStackTrace()
+                        // Shown by its plain amount and code, so the entry stays a string.
+                        "${it.amount} ${it.currency.orEmpty()}".trim()
                     }
                 }
                 val adapter2 = ArrayAdapter(outer.context,
@@ -181,7 +183,7 @@ class ChargeAccountOnCreateExecute3(_out: ChargeAccountOnCreateExecute1, private
                     outer.context.binding.textAmount.text = outer.context.tripFee.toString()
                         // Index 0 is already shown by the default selection above.
                         if(walletForCurrency > 0){
-                            outer.context.binding.balanceAutocomplete.setSelection(walletForCurrency)
+                            outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[walletForCurrency] as String, false)
                         }
                         // The balance is flagged empty only when no wallet item matches the
                         // currency.

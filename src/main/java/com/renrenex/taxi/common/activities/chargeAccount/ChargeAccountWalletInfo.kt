@@ -75,6 +75,8 @@ fun ChargeAccountActivity.applyWalletInfo() {
                     format.format(it.amount)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // Shown by its plain amount and code, so the entry stays a string.
+                    "${it.amount} ${it.currency.orEmpty()}".trim()
                 }
             }
             // Adapter order matches walletItems, because map keeps order; BalanceItemClickListener
@@ -142,7 +144,7 @@ fun ChargeAccountActivity.applyWalletInfo() {
 
                 binding.textAmount.text = tripFee.toString()
                 if(currencyWalletIndex>0){
-                binding.balanceAutocomplete.setSelection(currencyWalletIndex)
+                binding.balanceAutocomplete.setText(walletList[currencyWalletIndex] as String, false)
                 }
                 // Marked empty when the wallet has no entry in the passed-in currency.
                 binding.emptyBalance = currencyWalletIndex < 0

@@ -88,6 +88,8 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                                 format.format(it.amount)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                // Shown by its plain amount and code, so the entry stays a string.
+                                "${it.amount} ${it.currency.orEmpty()}".trim()
                             }
                         }
 
@@ -196,7 +198,7 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                         // Index 0 already matches the text set earlier, so only later entries need
                         // selecting.
                         if (index > 0) {
-                            activity.binding.balanceAutocomplete.setSelection(index)
+                            activity.binding.balanceAutocomplete.setText(valuess[index] as String, false)
                         }
 
                         // The empty-balance state is shown when the wallet holds nothing in the

@@ -78,6 +78,8 @@ class WalletResponseHandler(
                         localFormat.format(it.amount)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        // Shown by its plain amount and code, so the entry stays a string.
+                        "${it.amount} ${it.currency.orEmpty()}".trim()
                     }
                 }
                 val adapter = ArrayAdapter(
@@ -154,7 +156,7 @@ class WalletResponseHandler(
                     // Index 0 was already shown by the setText above; a negative index means no
                     // wallet matches.
                     if (index > 0)
-                        execution.activity.binding.balanceAutocomplete.setSelection(index)
+                        execution.activity.binding.balanceAutocomplete.setText(items[index] as String, false)
                     // Flags an empty balance when no wallet holds the requested currency.
                     execution.activity.binding.emptyBalance = index < 0
                 }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.renrenex.taxi.Backend
 import com.renrenex.taxi.common.R
 import com.renrenex.taxi.common.activities.payment.PaymentActivity
+import com.renrenex.taxi.common.networking.socket.WalletTopUp
+import com.renrenex.taxi.common.networking.socket.interfaces.SocketNetworkDispatcher
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +43,7 @@ class ChargeAccountActivityTest {
         val activity = open("EUR", 20.0)
         assertEquals(listOf(42.5, 15.0), activity.walletItems.map { it.amount })
         assertEquals("EUR", activity.currency)
+        assertEquals("€15.00", activity.binding.balanceAutocomplete.text.toString())
         assertEquals(5.0, activity.tripFee, 0.001)
         assertEquals("5.0", activity.binding.textAmount.text.toString())
         assertEquals(4, activity.binding.layoutMethods.childCount)
@@ -49,6 +52,15 @@ class ChargeAccountActivityTest {
         assertEquals(2, activity.selectedPayment!!.id)
         assertTrue(activity.binding.checkoutButton.isEnabled)
         assertEquals(View.GONE, activity.binding.cardInput.visibility)
+    }
+
+    @Test
+    fun aBalanceInAnUnknownCurrencyIsListedByItsAmountAndCode() {
+        val topUp = WalletTopUp(1, "ABC", "pi_abc", 100.0, null, null, null)
+        var done = false
+        SocketNetworkDispatcher.instance.dispatch(topUp.event, topUp.params) { done = true }
+        Backend.waitFor { done }
+        assertEquals("100.0 ABC", open().binding.balanceAutocomplete.text.toString())
     }
 
     @Test
