@@ -59,6 +59,7 @@ class CheckoutResultHandler(private val activity: ChargeAccountActivity) :
                         val errorAdapter = Adapters.moshi.adapter(RemoteError::class.java)
                         val error = errorAdapter.fromJson(json.toString())
                         GlobalScope.launch(Dispatchers.Main) {
+                            activity.binding.setWaitingForPayment(false)
                             error?.showAlert(activity)
                         }
                     } else {
@@ -83,6 +84,7 @@ class CheckoutResultHandler(private val activity: ChargeAccountActivity) :
                     // Any parse or decode failure shows an UnknownError alert instead of opening
                     // payment.
                     GlobalScope.launch(Dispatchers.Main) {
+                        activity.binding.setWaitingForPayment(false)
                         RemoteError(ErrorStatus.UnknownError).showAlert(activity)
                     }
                 }
@@ -107,7 +109,7 @@ class CheckoutResultHandler(private val activity: ChargeAccountActivity) :
                     }
                 }
             }
-        } else if (result is RemoteResponse.Error) {
+        } else if (result is RemoteResponse.Error) GlobalScope.launch(Dispatchers.Main) {
             // Hide waiting for payment
 
             val payment =

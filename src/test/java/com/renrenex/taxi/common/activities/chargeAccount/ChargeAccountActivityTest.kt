@@ -116,6 +116,10 @@ class ChargeAccountActivityTest {
     fun checkoutByLink() {
         val activity = open()
         activity.findViewById<View>(2)!!.performClick()
+        // A refused link ends the wait, so the form can be sent again.
+        activity.binding.textAmount.text = "0"
+        activity.binding.checkoutButton.performClick()
+        Backend.waitFor { activity.binding.waitingForPayment == false }
         activity.binding.textAmount.text = "7"
         activity.binding.checkoutButton.performClick()
         assertEquals(true, activity.binding.waitingForPayment)
