@@ -76,7 +76,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                     }
                 }
             }
-            is RemoteResponse.Error -> {
+            is RemoteResponse.Error -> GlobalScope.launch(Dispatchers.Main) {
                 val response: RemoteResponse<WalletInfoResult, RemoteError> = RemoteResponse.createError(RemoteError(ErrorStatus.Networking))
                 response.also {
                     when (it) {
@@ -92,7 +92,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                 dialogBinding.title.setText(owner.getString(R.string.message_default_title))
                                 dialogBinding.message.setText(owner.getString(R.string.no_gateway_avail))
                                 dialogBinding.btnCancel.visibility = View.GONE
-                                dialogBinding.btnOk.setOnClickListener(NoGatewayOkListener(dialog, this))
+                                dialogBinding.btnOk.setOnClickListener(NoGatewayOkListener(dialog, this@ChargeAccountActivityExecuteHandler))
 
                             } else {
                                 if (it.body.wallet.count() < 1) {
@@ -109,7 +109,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                         dialogBinding.title.setText(owner.getString(R.string.message_default_title))
                                         dialogBinding.message.setText(owner.getString(R.string.message_wallet_trip_record_empty))
                                         dialogBinding.btnCancel.visibility = View.GONE
-                                        dialogBinding.btnOk.setOnClickListener(EmptyRecordOkListener(dialog, this))
+                                        dialogBinding.btnOk.setOnClickListener(EmptyRecordOkListener(dialog, this@ChargeAccountActivityExecuteHandler))
                                         return@also
                                     }
                                 }
@@ -144,7 +144,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                 }
                                 val adapter = ArrayAdapter(owner, android.R.layout.simple_dropdown_item_1line, grouped);
                                 owner.binding.balanceAutocomplete.setAdapter(adapter);
-                                owner.binding.balanceAutocomplete.setOnItemClickListener(SelectionListener(this))
+                                owner.binding.balanceAutocomplete.setOnItemClickListener(SelectionListener(this@ChargeAccountActivityExecuteHandler))
 
                                 if (it.body.wallet.count() > 0) {
                                     // map keeps order, so grouped[0] and walletItems[0] describe
@@ -185,7 +185,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                         )
                                         (button.layoutParams as LinearLayout.LayoutParams).weight = 1f
 
-                                        button.setOnClickListener(GatewayClickListener(gateway, this))
+                                        button.setOnClickListener(GatewayClickListener(gateway, this@ChargeAccountActivityExecuteHandler))
                                         owner.binding.layoutMethods.addView(button)
                                     }
                                 } else if (it.body.gateways.size == 1) {

@@ -48,7 +48,7 @@ class ChargeAccountResponseHandler(val activity: ChargeAccountActivity, val amou
                         GlobalScope.launch(Dispatchers.Main) { handlePaymentSucceeded() }
                     }
                 }catch (ex: Exception) {
-                    Log.e("Failed to decode object", ex.message!!)
+                    Log.e("Failed to decode object", ex.toString())
                     GlobalScope.launch(Dispatchers.Main) { handlePaymentFailed(RemoteError(ErrorStatus.Networking)) }
                 }
 
@@ -57,7 +57,7 @@ class ChargeAccountResponseHandler(val activity: ChargeAccountActivity, val amou
                 // as a failure.
                 GlobalScope.launch(Dispatchers.Main) { handlePaymentFailed(RemoteError(ErrorStatus.Networking)) }
             }
-        } else if (result is RemoteResponse.Error) {
+        } else if (result is RemoteResponse.Error) GlobalScope.launch(Dispatchers.Main) {
             // Any transport failure is reported as a networking error
             val res = RemoteResponse.createError(
                 RemoteError(

@@ -83,7 +83,7 @@ class CheckoutStripeResponseHandler(private val activity: ChargeAccountActivity)
                     }
                 }
                 catch (ex:Exception){
-                    Log.e("Failed to decode", ex.message!!)
+                    Log.e("Failed to decode", ex.toString())
                     // notifyDecodeFailure runs on the main dispatcher, whichever thread this
                     // callback ran on.
                     GlobalScope.launch(Dispatchers.Main) {
