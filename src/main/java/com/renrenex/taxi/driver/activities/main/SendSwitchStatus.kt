@@ -350,10 +350,9 @@ internal fun MainActivity.sendSwitchStatus() {
                 }
 
             }
-            is RemoteResponse.Error -> {
-                // A transport error is mapped to a Networking error. The switch is re-enabled and
-                // reverted directly in the callback, with no launch on Dispatchers.Main as in the
-                // other branches.
+            is RemoteResponse.Error -> GlobalScope.launch(Dispatchers.Main) {
+                // A transport error is mapped to a Networking error. As in the other branches, the
+                // switch is re-enabled and reverted on Dispatchers.Main.
                 val response = RemoteResponse.createError(RemoteError(ErrorStatus.Networking))
                 binding.switchConnection.isEnabled = true
                 when (response) {

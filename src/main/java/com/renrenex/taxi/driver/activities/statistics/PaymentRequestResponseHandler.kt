@@ -57,7 +57,7 @@ class PaymentRequestResponseHandler(private val activity: StatisticsActivity) : 
                     handleUnexpectedBody()
                 }
             }
-        } else if (obj is RemoteResponse.Error) {
+        } else if (obj is RemoteResponse.Error) GlobalScope.launch(Dispatchers.Main) {
             // The received error is discarded, and a generic networking RemoteError is built in
             // its place.
             val error = RemoteResponse.createError(RemoteError(ErrorStatus.Networking))

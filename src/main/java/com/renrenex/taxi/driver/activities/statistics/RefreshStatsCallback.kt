@@ -65,7 +65,7 @@ class RefreshStatsCallback(activity: StatisticsActivity) :
             } else {
                 GlobalScope.launch(Dispatchers.Main) { showUnexpectedBody(activity) }
             }
-        } else if (it is RemoteResponse.Error<*, *>) {
+        } else if (it is RemoteResponse.Error<*, *>) GlobalScope.launch(Dispatchers.Main) {
             // The alert below reports a networking error rather than the error that was received.
             val response = RemoteResponse.createError<Any?>(RemoteError(ErrorStatus.Networking))
             // Re-enabled here so another period can be requested after a failure.

@@ -145,7 +145,7 @@ class TravelActivityCallFinishCallback(private val activity: TravelActivity) :
                     }
                 }
             }
-        } else if (response is RemoteResponse.Error) {
+        } else if (response is RemoteResponse.Error) GlobalScope.launch(Dispatchers.Main) {
             // The transport error's own details are dropped, and the user sees a Networking alert.
             val result =
                 RemoteResponse.createError(RemoteError(ErrorStatus.Networking))

@@ -142,7 +142,7 @@ class TravelActivityOnCreateCallback internal constructor(private val listener: 
                     }
                 }
             }
-        } else if (response is RemoteResponse.Error) {
+        } else if (response is RemoteResponse.Error) GlobalScope.launch(Dispatchers.Main) {
             // Whatever error the socket reported is replaced by a generic Networking error before
             // it is shown.
             var result =

@@ -130,9 +130,9 @@ class TravelActivityStartTravelExecute1(private val activity: TravelActivity) :
                     }
                 })
             }
-        } else if (it is RemoteResponse.Error) {
+        } else if (it is RemoteResponse.Error) GlobalScope.launch(Dispatchers.Main) {
             // The transport error is replaced by a generic Networking error, and this branch runs
-            // on the calling thread, not through Main.
+            // through Main like the others.
             val resp: RemoteResponse<Request, RemoteError>? =
                 RemoteResponse.createError(RemoteError(ErrorStatus.Networking))
             LoadingDialog.hide()

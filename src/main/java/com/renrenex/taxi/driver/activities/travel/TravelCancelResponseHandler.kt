@@ -185,10 +185,9 @@ class TravelCancelResponseHandler(private val travelActivity: TravelActivity) :
                     }
                 }
             }
-            is RemoteResponse.Error -> {
+            is RemoteResponse.Error -> GlobalScope.launch(Dispatchers.Main) {
                 // A transport-level failure is shown as a Networking error whatever the underlying
-                // SocketClientError was. Unlike the other branches, this one is not dispatched to
-                // Dispatchers.Main; it runs on the thread that invoked the handler.
+                // SocketClientError was. Like the other branches, it runs on Dispatchers.Main.
                 when (val response =
                     RemoteResponse.createError(RemoteError(ErrorStatus.Networking))) {
                     is RemoteResponse.Success -> {
