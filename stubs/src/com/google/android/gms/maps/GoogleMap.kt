@@ -11,8 +11,8 @@ class GoogleMap {
     var cameraPosition: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 2f)
         private set
 
-    /** The user's location; reading it before it is set throws, as the real map has none yet. */
-    lateinit var myLocation: Location
+    /** The user's location; null until it is set, as the real map has none yet. */
+    var myLocation: Location? = null
 
     /** Moves the camera at once; there is no animation. */
     fun animateCamera(update: CameraUpdate) {

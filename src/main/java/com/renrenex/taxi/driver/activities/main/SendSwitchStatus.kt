@@ -48,9 +48,8 @@ internal fun MainActivity.sendSwitchStatus() {
                                     if(binding.switchConnection.isChecked) {
                                         // Prefers CommonUtils.currentLocation and falls back to
                                         // the map's own location. This throws if preferences.token
-                                        // is null, or if mMap is null when no current location is
-                                        // cached.
-                                        val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: LatLng(mMap!!.myLocation.latitude,mMap!!.myLocation.longitude),false)
+                                        // is null. With no location yet, only the refresh follows.
+                                        val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return@launch requestRefresh(),false)
                                         HTTPNetworkDispatcher.getInstance().dispatch(request.path,request.params) { result ->
                                             when (result) {
                                                 is RemoteResponse.Success -> {
@@ -129,7 +128,7 @@ internal fun MainActivity.sendSwitchStatus() {
                                     when (response) {
                                         is RemoteResponse.Success -> {
                                             if(binding.switchConnection.isChecked) {
-                                                val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: LatLng(mMap!!.myLocation.latitude,mMap!!.myLocation.longitude),false)
+                                                val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return@launch requestRefresh(),false)
                                                 HTTPNetworkDispatcher.getInstance().dispatch(request.path,request.params) { result ->
                                                     when (result) {
                                                         is RemoteResponse.Success -> {
@@ -191,7 +190,7 @@ internal fun MainActivity.sendSwitchStatus() {
                                             // Same location push and refresh sequence as in the
                                             // empty-body branch.
                                             if(binding.switchConnection.isChecked) {
-                                                val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: LatLng(mMap!!.myLocation.latitude,mMap!!.myLocation.longitude),false)
+                                                val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return@launch requestRefresh(),false)
                                                 HTTPNetworkDispatcher.getInstance().dispatch(request.path,request.params) { result ->
                                                     when (result) {
                                                         is RemoteResponse.Success -> {
@@ -246,7 +245,7 @@ internal fun MainActivity.sendSwitchStatus() {
                                 when (response) {
                                     is RemoteResponse.Success -> {
                                         if(binding.switchConnection.isChecked) {
-                                            val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: LatLng(mMap!!.myLocation.latitude,mMap!!.myLocation.longitude),false)
+                                            val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return@launch requestRefresh(),false)
                                             HTTPNetworkDispatcher.getInstance().dispatch(request.path,request.params) { result ->
                                                 when (result) {
                                                     is RemoteResponse.Success -> {
@@ -301,7 +300,7 @@ internal fun MainActivity.sendSwitchStatus() {
                             when (response) {
                                 is RemoteResponse.Success -> {
                                     if(binding.switchConnection.isChecked) {
-                                        val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: LatLng(mMap!!.myLocation.latitude,mMap!!.myLocation.longitude),false)
+                                        val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return@launch requestRefresh(),false)
                                         HTTPNetworkDispatcher.getInstance().dispatch(request.path,request.params) { result ->
                                             when (result) {
                                                 is RemoteResponse.Success -> {
@@ -360,7 +359,7 @@ internal fun MainActivity.sendSwitchStatus() {
                         if(binding.switchConnection.isChecked) {
                             // Uses the same token and location fallback rules as the other
                             // location pushes.
-                            val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: LatLng(mMap!!.myLocation.latitude,mMap!!.myLocation.longitude),false)
+                            val request = LocationUpdate(preferences.token!!, CommonUtils.currentLocation ?: mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return@launch requestRefresh(),false)
                             HTTPNetworkDispatcher.getInstance().dispatch(request.path,request.params) { result ->
                                 when (result) {
                                     is RemoteResponse.Success -> {

@@ -25,17 +25,14 @@ class SwitchEncodingErrorHandler(private val execute: SwitchClickedExecute) {
         execute.switchClicked.activity.binding.switchConnection.isEnabled = true
         if (response is RemoteResponse.Success) {
             if (execute.switchClicked.activity.binding.switchConnection.isChecked) {
-                // The cached location is preferred; otherwise the map's myLocation is used, which
-                // requires mMap to be set.
+                // The cached location is preferred, then the map's myLocation; with neither,
+                // nothing is sent.
                 val networkCall = com.renrenex.taxi.driver.networking.http.LocationUpdate(
                     execute.switchClicked.activity.preferences.token!!,
                     if (com.renrenex.taxi.common.utils.CommonUtils.currentLocation != null) {
                         com.renrenex.taxi.common.utils.CommonUtils.currentLocation!!
                     } else {
-                        LatLng(
-                            execute.switchClicked.activity.mMap!!.myLocation.latitude,
-                            execute.switchClicked.activity.mMap!!.myLocation.longitude
-                        )
+                        execute.switchClicked.activity.mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return
                     },
                     inTravel = false
                 )

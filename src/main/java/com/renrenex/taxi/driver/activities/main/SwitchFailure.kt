@@ -25,15 +25,13 @@ class SwitchFailure(private val outer: SwitchExecute, private val error: RemoteE
         when (response) {
             is RemoteResponse.Success -> {
                 if (outer.outer.outer.binding.switchConnection.isChecked) {
-                    // Uses the map's own location when no current location is cached; the token
-                    // and the map must both be non-null.
+                    // Uses the map's own location when no current location is cached, and sends
+                    // nothing with neither; the token must be non-null.
                     val locationUpdate = LocationUpdate(
                         outer.outer.outer.preferences.token!!,
                         CommonUtils.currentLocation
-                            ?: LatLng(
-                                outer.outer.outer.mMap!!.myLocation.latitude,
-                                outer.outer.outer.mMap!!.myLocation.longitude
-                            ),
+                            ?: outer.outer.outer.mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) }
+                            ?: return,
                         false
                     )
                     HTTPNetworkDispatcher.instance.dispatch(

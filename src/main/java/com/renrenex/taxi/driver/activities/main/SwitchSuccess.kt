@@ -23,10 +23,8 @@ class SwitchSuccess(private val outer: SwitchExecute, private val response: Remo
                     val locationUpdate = LocationUpdate(
                         outer.outer.outer.preferences.token!!,
                         CommonUtils.currentLocation
-                            ?: LatLng(
-                                outer.outer.outer.mMap!!.myLocation.latitude,
-                                outer.outer.outer.mMap!!.myLocation.longitude
-                            ),
+                            ?: outer.outer.outer.mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) }
+                            ?: return,
                         false
                     )
                     HTTPNetworkDispatcher.instance.dispatch(

@@ -18,16 +18,13 @@ class SwitchSuccessHandler(private val execute: SwitchClickedExecute, private va
         if (response is RemoteResponse.Success) {
             if (execute.switchClicked.activity.binding.switchConnection.isChecked) {
                 // A location update is sent only while the switch is on. The cached location is
-                // preferred; otherwise the map's own location is used, which needs mMap set.
+                // preferred, then the map's own location; with neither, nothing is sent.
                 val networkCall = com.renrenex.taxi.driver.networking.http.LocationUpdate(
                     execute.switchClicked.activity.preferences.token!!,
                     if (com.renrenex.taxi.common.utils.CommonUtils.currentLocation != null) {
                         com.renrenex.taxi.common.utils.CommonUtils.currentLocation!!
                     } else {
-                        LatLng(
-                            execute.switchClicked.activity.mMap!!.myLocation.latitude,
-                            execute.switchClicked.activity.mMap!!.myLocation.longitude
-                        )
+                        execute.switchClicked.activity.mMap?.myLocation?.let { LatLng(it.latitude, it.longitude) } ?: return
                     },
                     inTravel = false
                 )

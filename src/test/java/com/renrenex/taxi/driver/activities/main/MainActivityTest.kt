@@ -82,6 +82,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun goingOnlineBeforeAnyLocationFixStillShowsTheCards() {
+        CommonUtils.currentLocation = null
+        val activity = launch()
+        goOnline(activity)
+        assertEquals(3, activity.requestCardsAdapter!!.count)
+    }
+
+    @Test
     fun aFailedSwitchFlipsBack() {
         val activity = launch()
         SocketNetworkDispatcher.instance.connect("refused") { }
