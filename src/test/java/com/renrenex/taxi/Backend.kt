@@ -30,8 +30,7 @@ object Backend {
 
     fun start() {
         val port = URL(url).port
-        process?.destroy()
-        process?.waitFor()
+        stop()
         val server = ProcessBuilder("node", "stubs/backend/server.js", "$port", "stubs/backend/seed.json")
             .directory(File(System.getProperty("user.dir"))).redirectErrorStream(true).start()
         val output = server.inputStream.bufferedReader()
@@ -41,6 +40,11 @@ object Backend {
         }
         Thread { output.forEachLine { } }.start()
         process = server
+    }
+
+    fun stop() {
+        process?.destroy()
+        process?.waitFor()
     }
 
     /** Idles the main looper until [done] holds, for at most ten seconds. */

@@ -43,7 +43,9 @@ class RegistrationTest {
     }
 
     @Test
-    fun anUnknownSessionIsRefusedWithItsStatusCode() {
+    fun anUnknownSessionOrAnUnreachableBackendAnswersWithAnError() {
         assertEquals(HTTPStatusCode.Unauthorized, (registerInfo("not-a-session") as RemoteResponse.Error).error)
+        Backend.stop()
+        assertEquals(HTTPStatusCode.Unknown, (registerInfo(token) as RemoteResponse.Error).error)
     }
 }

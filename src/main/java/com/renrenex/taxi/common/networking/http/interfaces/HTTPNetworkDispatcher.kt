@@ -4,6 +4,7 @@ import com.renrenex.taxi.common.Config
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 
 import java.io.BufferedReader
+import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -30,9 +31,9 @@ class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
         completionHandler: (RemoteResponse<Any, HTTPStatusCode>) -> Unit
     ) {
         // The handler always runs on the main thread, and the network work moves to IO inside
-        // doIt.
+        // doIt. A failed connection or read answers Unknown.
         GlobalScope.launch(context = Dispatchers.Main) {
-            val result = doIt(path, params)
+            val result = try { doIt(path, params) } catch (e: IOException) { RemoteResponse.createError(HTTPStatusCode.Unknown) }
             completionHandler(result)
         }
     }
@@ -83,10 +84,11 @@ class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
                     stringBuffer.append(line)
                     line = buffer.readLine()
                 }
+                buffer.close()
 
                 return@withContext RemoteResponse.createSuccess(stringBuffer.toString())
             } else { // not 200
-                return@withContext RemoteResponse.createError(HTTPStatusCode(this.responseCode) ?: HTTPStatusCode.Unknown)
+                return@withContext RemoteResponse.createError(HTTPStatusCode(this.responseCode) ?: HTTPStatusCode.Unknown).also { disconnect() }
             }
         }
     }
