@@ -3,6 +3,8 @@ package com.renrenex.taxi.common.components
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
 import com.renrenex.taxi.common.models.Driver
 import com.renrenex.taxi.common.models.Rider
 import com.renrenex.taxi.common.utils.Adapters
@@ -28,6 +30,14 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     val preferences by lazy { Preferences(this) }
+
+    companion object {
+        private var queue: RequestQueue? = null
+    }
+
+    /** The app's one Volley queue: a queue's threads run until it is stopped, so no call makes its own. */
+    val requestQueue: RequestQueue
+        get() = queue ?: Volley.newRequestQueue(applicationContext).also { queue = it }
 
     fun initializeToolbar(title: String) {
         supportActionBar?.title = title

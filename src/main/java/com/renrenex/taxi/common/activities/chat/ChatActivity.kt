@@ -5,7 +5,6 @@ import android.util.Log
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
 import com.renrenex.taxi.common.R
 import com.renrenex.taxi.common.components.BaseActivity
@@ -295,7 +294,7 @@ class ChatActivity : BaseActivity() {
                     return params
                 }
             }
-            Volley.newRequestQueue(this).add(jor)
+            requestQueue.add(jor)
         }
         catch (e: JSONException){
             e.printStackTrace()

@@ -11,7 +11,6 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.core.app.ActivityCompat
 import com.android.volley.Request.Method
-import com.android.volley.toolbox.Volley
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.renrenex.taxi.common.activities.chargeAccount.ChargeAccountActivity
@@ -123,7 +122,7 @@ class MainActivity : DriverBaseActivity(), LocationListener {
     fun sendNotification(title: String, body: String, riderId: String) {
         val notification = JSONObject().put("title", title).put("body", body)
         val json = JSONObject().put("to", "/topics/$riderId").put("notification", notification)
-        Volley.newRequestQueue(this).add(
+        requestQueue.add(
             NotificationJsonRequest(json, Method.POST, "https://fcm.googleapis.com/fcm/send", json, NotificationSuccessListener, NotificationErrorListener)
         )
     }

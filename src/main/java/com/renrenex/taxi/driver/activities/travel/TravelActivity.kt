@@ -7,7 +7,6 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import com.android.volley.Request.Method
-import com.android.volley.toolbox.Volley
 import com.google.android.gms.maps.model.LatLng
 import com.renrenex.taxi.common.Config
 import com.renrenex.taxi.common.activities.chat.ChatActivity
@@ -134,7 +133,7 @@ class TravelActivity : DriverBaseActivity(), LocationListener {
     fun sendNotification(title: String, body: String, riderId: String) {
         val notification = JSONObject().put("title", title).put("body", body)
         val json = JSONObject().put("to", "/topics/$riderId").put("notification", notification)
-        Volley.newRequestQueue(this).add(
+        requestQueue.add(
             NotificationJsonRequest(json, Method.POST, "https://fcm.googleapis.com/fcm/send", json, NotificationSuccessListener, NotificationErrorListener)
         )
     }

@@ -12,9 +12,11 @@ import com.renrenex.taxi.common.utils.Adapters
 import com.renrenex.taxi.common.utils.TravelRepository
 import com.renrenex.taxi.driver.networking.socket.AcceptOrder
 import com.stfalcon.chatkit.messages.MessageInput
+import com.android.volley.NetworkDispatcher
 import io.socket.client.Ack
 import io.socket.client.Socket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,9 +72,15 @@ class ChatActivityTest {
         rider.on("newMessage") { received = (it[0] as org.json.JSONObject).getString("content") }
         val activity = open()
         val input = activity.findViewById<MessageInput>(com.renrenex.taxi.common.R.id.message_input)
-        input.inputEditText.setText("On my way")
-        input.button.performClick()
-        Backend.waitFor { activity.texts().firstOrNull() == "On my way" && received == "On my way" }
+        val pushThreads = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val before = pushThreads()
+        listOf("On my way", "Almost there").forEach { text ->
+            input.inputEditText.setText(text)
+            input.button.performClick()
+            Backend.waitFor { activity.texts().firstOrNull() == text && received == text }
+        }
+        // Each message sends a push, all through one queue whose threads are started once.
+        assertTrue(pushThreads() - before <= 4)
     }
 
     @Test
