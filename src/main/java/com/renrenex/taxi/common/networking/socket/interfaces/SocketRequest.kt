@@ -77,9 +77,11 @@ abstract class SocketRequest {
                     }
                 }
                 is RemoteResponse.Error -> {
-                    // Unlike the success paths, this calls the handler on the dispatcher's thread
-                    // rather than Main. The SocketClientError detail is dropped.
-                    completionHandler(RemoteResponse.createError(RemoteError(ErrorStatus.Networking)))
+                    // Like the success paths, this calls the handler on Main. The SocketClientError
+                    // detail is dropped.
+                    GlobalScope.launch(Dispatchers.Main) {
+                        completionHandler(RemoteResponse.createError(RemoteError(ErrorStatus.Networking)))
+                    }
                 }
             }
         })
@@ -115,7 +117,9 @@ abstract class SocketRequest {
                     }
                 }
                 is RemoteResponse.Error -> {
-                    completionHandler(RemoteResponse.createError(RemoteError(ErrorStatus.Networking)))
+                    GlobalScope.launch(Dispatchers.Main) {
+                        completionHandler(RemoteResponse.createError(RemoteError(ErrorStatus.Networking)))
+                    }
                 }
             }
         })
