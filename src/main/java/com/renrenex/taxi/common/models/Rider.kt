@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.stfalcon.chatkit.commons.models.IUser
 
 data class Rider(
-    @Json(name = "id") var id_2: Long = 0,
+    @Json(name = "id") var numericId: Long = 0,
     var firstName: String? = null,
     var lastName: String? = null,
     var mobileNumber: Long? = null,
@@ -13,7 +13,7 @@ data class Rider(
     /** The id as the chat names its users. */
     @get:JvmName("getRiderId")
     val id: String
-        get() = id_2.toString()
+        get() = numericId.toString()
 
     override fun getId() = id
 

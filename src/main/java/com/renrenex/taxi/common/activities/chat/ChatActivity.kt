@@ -48,7 +48,7 @@ class ChatActivity : BaseActivity() {
                 .into(imageView!!)
         }
         application = intent.extras!!.getString("app") ?: "rider"
-        val userId = if (application == "driver") preferences.driver!!.id_2.toString() else preferences.rider!!.id
+        val userId = if (application == "driver") preferences.driver!!.numericId.toString() else preferences.rider!!.id
         adapter = MessagesListAdapter(userId, imageLoader)
         messagesList = findViewById(R.id.messages_list)
         messageInput = findViewById(R.id.message_input)
@@ -65,7 +65,7 @@ class ChatActivity : BaseActivity() {
                                         response.body.request =  TravelRepository.get(this@ChatActivity,
                                             if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
-                                        sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
+                                        sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                         adapter.addToStart(response.body as IMessage, true)
                                     }
                                     is RemoteResponse.Error<*, *> -> {
@@ -86,7 +86,7 @@ class ChatActivity : BaseActivity() {
                                                 response.body.request =  TravelRepository.get(this@ChatActivity,
                                                     if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
-                                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
+                                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                                 adapter.addToStart(response.body as IMessage, true)
                                             }
                                             is RemoteResponse.Error -> {
@@ -105,7 +105,7 @@ class ChatActivity : BaseActivity() {
                                                 response.body.request =  TravelRepository.get(this@ChatActivity,
                                                     if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
-                                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
+                                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                                 adapter.addToStart(response.body as IMessage, true)
                                             }
                                             is RemoteResponse.Error<*, *> -> {
@@ -122,7 +122,7 @@ class ChatActivity : BaseActivity() {
                                             response.body.request =  TravelRepository.get(this@ChatActivity,
                                                 if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                             )
-                                            sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
+                                            sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                             adapter.addToStart(response.body as IMessage, true)
                                         }
                                         is RemoteResponse.Error -> {
@@ -138,7 +138,7 @@ class ChatActivity : BaseActivity() {
                                         response.body.request =  TravelRepository.get(this@ChatActivity,
                                             if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
-                                        sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
+                                        sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                         adapter.addToStart(response.body as IMessage, true)
                                     }
                                     is RemoteResponse.Error -> {
@@ -154,7 +154,7 @@ class ChatActivity : BaseActivity() {
                                 response.body.request =  TravelRepository.get(this@ChatActivity,
                                     if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                 )
-                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.id_2.toString() else  response.body.request!!.driver?.id_2.toString())
+                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                 adapter.addToStart(response.body as IMessage, true)
                             }
                             is RemoteResponse.Error -> {

@@ -29,7 +29,7 @@ class SplashActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertNotNull(activity.preferences.token)
-        assertEquals(1L, activity.preferences.driver!!.id_2)
+        assertEquals(1L, activity.preferences.driver!!.numericId)
         assertNotNull(SocketNetworkDispatcher.instance.socket)
     }
 

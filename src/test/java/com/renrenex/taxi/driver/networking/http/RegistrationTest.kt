@@ -32,7 +32,7 @@ class RegistrationTest {
     @Test
     fun registerChangesWhatGetRegisterInfoReturns() {
         val info = (registerInfo(token) as RemoteResponse.Success).body
-        assertEquals(2L, info.driver.id_2)
+        assertEquals(2L, info.driver.numericId)
         assertTrue(info.services.isNotEmpty())
 
         var registered: RemoteResponse<EmptyClass, HTTPStatusCode>? = null
