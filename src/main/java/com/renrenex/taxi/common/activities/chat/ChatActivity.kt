@@ -37,7 +37,7 @@ class ChatActivity : BaseActivity() {
     private lateinit var messagesList: MessagesList
     private lateinit var messageInput: MessageInput
     lateinit var adapter: MessagesListAdapter<ChatMessage>
-    var application: String? = null
+    var appType: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
@@ -47,15 +47,15 @@ class ChatActivity : BaseActivity() {
                 .load(url)
                 .into(imageView!!)
         }
-        application = intent.extras!!.getString("app") ?: "rider"
-        val userId = if (application == "driver") preferences.driver!!.numericId.toString() else preferences.rider!!.id
+        appType = intent.extras!!.getString("app") ?: "rider"
+        val userId = if (appType == "driver") preferences.driver!!.numericId.toString() else preferences.rider!!.id
         adapter = MessagesListAdapter(userId, imageLoader)
         messagesList = findViewById(R.id.messages_list)
         messageInput = findViewById(R.id.message_input)
         messagesList.setAdapter(adapter)
         messageInput.setInputListener {
-            val request2 = SendMessage(it.toString())
-            SocketNetworkDispatcher.instance.dispatch(request2.event, request2.params) { result ->
+            val sendRequest = SendMessage(it.toString())
+            SocketNetworkDispatcher.instance.dispatch(sendRequest.event, sendRequest.params) { result ->
                 when (result) {
                     is RemoteResponse.Success<*, *> -> {
                         if (result.body is ChatMessage) {
@@ -63,9 +63,9 @@ class ChatActivity : BaseActivity() {
                                 when(val response = RemoteResponse.createSuccess(result.body as ChatMessage)) {
                                     is RemoteResponse.Success -> {
                                         response.body.request =  TravelRepository.get(this@ChatActivity,
-                                            if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                            if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
-                                        sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
+                                        sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                         adapter.addToStart(response.body as IMessage, true)
                                     }
                                     is RemoteResponse.Error<*, *> -> {
@@ -84,9 +84,9 @@ class ChatActivity : BaseActivity() {
                                         when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(err!!)) {
                                             is RemoteResponse.Success -> {
                                                 response.body.request =  TravelRepository.get(this@ChatActivity,
-                                                    if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                                    if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
-                                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
+                                                sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                                 adapter.addToStart(response.body as IMessage, true)
                                             }
                                             is RemoteResponse.Error -> {
@@ -103,9 +103,9 @@ class ChatActivity : BaseActivity() {
                                         when(val response = RemoteResponse.createSuccess(msg!!)) {
                                             is RemoteResponse.Success -> {
                                                 response.body.request =  TravelRepository.get(this@ChatActivity,
-                                                    if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                                    if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
-                                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
+                                                sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                                 adapter.addToStart(response.body as IMessage, true)
                                             }
                                             is RemoteResponse.Error<*, *> -> {
@@ -120,9 +120,9 @@ class ChatActivity : BaseActivity() {
                                     when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(RemoteError(status = ErrorStatus.FailedEncoding))) {
                                         is RemoteResponse.Success -> {
                                             response.body.request =  TravelRepository.get(this@ChatActivity,
-                                                if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                                if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                             )
-                                            sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
+                                            sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                             adapter.addToStart(response.body as IMessage, true)
                                         }
                                         is RemoteResponse.Error -> {
@@ -136,9 +136,9 @@ class ChatActivity : BaseActivity() {
                                 when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(RemoteError(status = ErrorStatus.FailedEncoding))) {
                                     is RemoteResponse.Success -> {
                                         response.body.request =  TravelRepository.get(this@ChatActivity,
-                                            if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                            if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
-                                        sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
+                                        sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                         adapter.addToStart(response.body as IMessage, true)
                                     }
                                     is RemoteResponse.Error -> {
@@ -152,9 +152,9 @@ class ChatActivity : BaseActivity() {
                         when(val response: RemoteResponse<ChatMessage, RemoteError> = RemoteResponse.createError(RemoteError(status = ErrorStatus.Networking))) {
                             is RemoteResponse.Success -> {
                                 response.body.request =  TravelRepository.get(this@ChatActivity,
-                                    if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                    if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                 )
-                                sendNotification(response.body.content, if(application == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
+                                sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
                                 adapter.addToStart(response.body as IMessage, true)
                             }
                             is RemoteResponse.Error -> {
@@ -184,7 +184,7 @@ class ChatActivity : BaseActivity() {
                                         adapter.clear()
                                         val request = TravelRepository.get(
                                             this@ChatActivity,
-                                            if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                            if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
                                         response.body.forEach { message -> message.request = request }
                                         adapter.addToEnd(
@@ -206,7 +206,7 @@ class ChatActivity : BaseActivity() {
                                         adapter.clear()
                                         val request = TravelRepository.get(
                                             this@ChatActivity,
-                                            if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                            if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
                                         response.body.forEach { message -> message.request = request }
                                         adapter.addToEnd(
@@ -228,7 +228,7 @@ class ChatActivity : BaseActivity() {
                                     adapter.clear()
                                     val request = TravelRepository.get(
                                         this@ChatActivity,
-                                        if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                        if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                     )
                                     response.body.forEach { message -> message.request = request }
                                     adapter.addToEnd(response.body as MutableList<IMessage>, true)
@@ -246,7 +246,7 @@ class ChatActivity : BaseActivity() {
                             adapter.clear()
                             val request = TravelRepository.get(
                                 this@ChatActivity,
-                                if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
+                                if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                             )
                             response.body.forEach { message -> message.request =  request }
                             adapter.addToEnd(response.body as MutableList<IMessage>, true)
@@ -265,7 +265,7 @@ class ChatActivity : BaseActivity() {
         SocketNetworkDispatcher.instance.setOnNewMessage {
             GlobalScope.launch(Dispatchers.Main) {
                 it.request = TravelRepository.get(this@ChatActivity,
-                    if (application == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER)
+                    if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER)
                 adapter.addToStart(it, true)
             }
         }
