@@ -11,24 +11,23 @@ import com.stfalcon.chatkit.commons.models.IMessage
 /**
  * Shows each message's text in a TextView row. Position 0 holds the newest message; messages sent
  * by senderId are aligned to the end of the row, the others to the start.
- * The add methods take IMessage because the app passes values cast to IMessage.
  */
 class MessagesListAdapter<MESSAGE : IMessage>(
     val senderId: String,
     val imageLoader: ImageLoader?
 ) : RecyclerView.Adapter<MessagesListAdapter.ViewHolder>() {
 
-    private val items = mutableListOf<IMessage>()
+    private val items = mutableListOf<MESSAGE>()
     private var recyclerView: RecyclerView? = null
 
     /** The messages in adapter order, newest first. */
-    val messages: List<IMessage>
+    val messages: List<MESSAGE>
         get() = items.toList()
 
     class ViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
     /** Puts message at position 0 and, if scroll is true, scrolls the list to it. */
-    fun addToStart(message: IMessage, scroll: Boolean) {
+    fun addToStart(message: MESSAGE, scroll: Boolean) {
         items.add(0, message)
         notifyItemInserted(0)
         if (scroll) {
@@ -37,7 +36,7 @@ class MessagesListAdapter<MESSAGE : IMessage>(
     }
 
     /** Appends older messages after the current ones, in reversed order if reverse is true. */
-    fun addToEnd(messages: List<IMessage>, reverse: Boolean) {
+    fun addToEnd(messages: List<MESSAGE>, reverse: Boolean) {
         val start = items.size
         items.addAll(if (reverse) messages.reversed() else messages)
         notifyItemRangeInserted(start, messages.size)

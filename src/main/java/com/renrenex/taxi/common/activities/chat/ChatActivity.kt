@@ -20,7 +20,6 @@ import com.renrenex.taxi.common.utils.TravelRepository
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import com.stfalcon.chatkit.commons.ImageLoader
-import com.stfalcon.chatkit.commons.models.IMessage
 import com.stfalcon.chatkit.messages.MessageInput
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.chatkit.messages.MessagesListAdapter
@@ -60,13 +59,13 @@ class ChatActivity : BaseActivity() {
                     is RemoteResponse.Success<*, *> -> {
                         if (result.body is ChatMessage) {
                             GlobalScope.launch(Dispatchers.Main) {
-                                when(val response = RemoteResponse.createSuccess(result.body as ChatMessage)) {
+                                when(val response = RemoteResponse.createSuccess(result.body)) {
                                     is RemoteResponse.Success -> {
                                         response.body.request =  TravelRepository.get(this@ChatActivity,
                                             if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
                                         sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
-                                        adapter.addToStart(response.body as IMessage, true)
+                                        adapter.addToStart(response.body, true)
                                     }
                                     is RemoteResponse.Error<*, *> -> {
                                         (response.error as RemoteError).showAlert(this@ChatActivity)
@@ -87,7 +86,7 @@ class ChatActivity : BaseActivity() {
                                                     if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
                                                 sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
-                                                adapter.addToStart(response.body as IMessage, true)
+                                                adapter.addToStart(response.body, true)
                                             }
                                             is RemoteResponse.Error -> {
                                                 response.error.showAlert(this@ChatActivity)
@@ -106,7 +105,7 @@ class ChatActivity : BaseActivity() {
                                                     if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                                 )
                                                 sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
-                                                adapter.addToStart(response.body as IMessage, true)
+                                                adapter.addToStart(response.body, true)
                                             }
                                             is RemoteResponse.Error<*, *> -> {
                                                 (response.error as RemoteError).showAlert(this@ChatActivity)
@@ -123,7 +122,7 @@ class ChatActivity : BaseActivity() {
                                                 if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                             )
                                             sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
-                                            adapter.addToStart(response.body as IMessage, true)
+                                            adapter.addToStart(response.body, true)
                                         }
                                         is RemoteResponse.Error -> {
                                             response.error.showAlert(this@ChatActivity)
@@ -139,7 +138,7 @@ class ChatActivity : BaseActivity() {
                                             if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                         )
                                         sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
-                                        adapter.addToStart(response.body as IMessage, true)
+                                        adapter.addToStart(response.body, true)
                                     }
                                     is RemoteResponse.Error -> {
                                         response.error.showAlert(this@ChatActivity)
@@ -155,7 +154,7 @@ class ChatActivity : BaseActivity() {
                                     if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                 )
                                 sendNotification(response.body.content, if(appType == "driver") response.body.request!!.rider?.numericId.toString() else  response.body.request!!.driver?.numericId.toString())
-                                adapter.addToStart(response.body as IMessage, true)
+                                adapter.addToStart(response.body, true)
                             }
                             is RemoteResponse.Error -> {
                                 response.error.showAlert(this@ChatActivity)
@@ -188,7 +187,7 @@ class ChatActivity : BaseActivity() {
                                         )
                                         response.body.forEach { message -> message.request = request }
                                         adapter.addToEnd(
-                                            response.body as MutableList<IMessage>,
+                                            response.body,
                                             true
                                         )
                                     }
@@ -210,7 +209,7 @@ class ChatActivity : BaseActivity() {
                                         )
                                         response.body.forEach { message -> message.request = request }
                                         adapter.addToEnd(
-                                            response.body as MutableList<IMessage>,
+                                            response.body,
                                             true
                                         )
                                     }
@@ -231,7 +230,7 @@ class ChatActivity : BaseActivity() {
                                         if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                                     )
                                     response.body.forEach { message -> message.request = request }
-                                    adapter.addToEnd(response.body as MutableList<IMessage>, true)
+                                    adapter.addToEnd(response.body, true)
                                 }
                                 is RemoteResponse.Error<*, *> -> {
 
@@ -249,7 +248,7 @@ class ChatActivity : BaseActivity() {
                                 if (appType == "driver") TravelRepository.AppType.DRIVER else TravelRepository.AppType.RIDER
                             )
                             response.body.forEach { message -> message.request =  request }
-                            adapter.addToEnd(response.body as MutableList<IMessage>, true)
+                            adapter.addToEnd(response.body, true)
                         }
                         is RemoteResponse.Error<*, *> -> {
 
