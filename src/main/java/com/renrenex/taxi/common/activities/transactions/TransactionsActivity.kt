@@ -22,6 +22,7 @@ import com.renrenex.taxi.common.utils.Adapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import com.tylersuehr.esr.ContentItemLoadingStateFactory
+import com.tylersuehr.esr.EmptyStateRecyclerView
 import com.tylersuehr.esr.ImageTextStateDisplay
 
 import kotlinx.coroutines.Dispatchers
@@ -47,18 +48,18 @@ class TransactionsActivity : BaseActivity() {
         initializeToolbar(R.string.drawer_transactions)
 
         // States: 0 loading, 1 empty, 2 error, 3 content
-        binding.recyclerView.setStateDisplay(0, ContentItemLoadingStateFactory.newListLoadingState(this))
-        binding.recyclerView.setStateDisplay(1, ImageTextStateDisplay(this,
+        binding.recyclerView.setStateDisplay(EmptyStateRecyclerView.STATE_LOADING, ContentItemLoadingStateFactory.newListLoadingState(this))
+        binding.recyclerView.setStateDisplay(EmptyStateRecyclerView.STATE_EMPTY, ImageTextStateDisplay(this,
             R.drawable.empty_state,
             getString(R.string.empty_state_title),
             getString(R.string.empty_state_message)))
-        binding.recyclerView.setStateDisplay(2, ImageTextStateDisplay(this,
+        binding.recyclerView.setStateDisplay(EmptyStateRecyclerView.STATE_ERROR, ImageTextStateDisplay(this,
             R.drawable.empty_state,
             getString(R.string.empty_state_error_title),
             getString(R.string.empty_state_error_message)))
         // The loading state stays visible until the socket reply arrives. The ids passed to
         // invokeState must match the ones registered above.
-        binding.recyclerView.invokeState(0)
+        binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_LOADING)
         val request: SocketRequest = GetTransactions()
 
         // The request is sent from onCreate, so each time the activity is created it fetches
@@ -87,9 +88,9 @@ class TransactionsActivity : BaseActivity() {
                                         // RecyclerView; for example [] shows the empty display,
                                         // while one or more items show state 3.
                                         if (response.body.isEmpty()) {
-                                            binding.recyclerView.invokeState(1)
+                                            binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
                                         } else {
-                                            binding.recyclerView.invokeState(3)
+                                            binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_OK)
                                             val adapter = TransactionsRecyclerViewAdapter(response.body)
                                             val layoutManager = LinearLayoutManager(this@TransactionsActivity)
                                             layoutManager.orientation = RecyclerView.VERTICAL
@@ -102,7 +103,7 @@ class TransactionsActivity : BaseActivity() {
                                         }
                                     }
                                     is RemoteResponse.Error -> {
-                                        binding.recyclerView.invokeState(2)
+                                        binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_ERROR)
                                     }
                                 }
                             }
@@ -114,9 +115,9 @@ class TransactionsActivity : BaseActivity() {
                                 when (response) {
                                     is RemoteResponse.Success -> {
                                         if (response.body.isEmpty()) {
-                                            binding.recyclerView.invokeState(1)
+                                            binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
                                         } else {
-                                            binding.recyclerView.invokeState(3)
+                                            binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_OK)
                                             val adapter = TransactionsRecyclerViewAdapter(response.body)
                                             val layoutManager = LinearLayoutManager(this@TransactionsActivity)
                                             layoutManager.orientation = RecyclerView.VERTICAL
@@ -127,7 +128,7 @@ class TransactionsActivity : BaseActivity() {
                                         }
                                     }
                                     is RemoteResponse.Error -> {
-                                        binding.recyclerView.invokeState(2)
+                                        binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_ERROR)
                                     }
                                 }
                             }
@@ -139,9 +140,9 @@ class TransactionsActivity : BaseActivity() {
                             when (response) {
                                 is RemoteResponse.Success -> {
                                     if (response.body.isEmpty()) {
-                                        binding.recyclerView.invokeState(1)
+                                        binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
                                     } else {
-                                        binding.recyclerView.invokeState(3)
+                                        binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_OK)
                                         val adapter = TransactionsRecyclerViewAdapter(response.body)
                                         val layoutManager = LinearLayoutManager(this@TransactionsActivity)
                                         layoutManager.orientation = RecyclerView.VERTICAL
@@ -152,7 +153,7 @@ class TransactionsActivity : BaseActivity() {
                                     }
                                 }
                                 is RemoteResponse.Error -> {
-                                    binding.recyclerView.invokeState(2)
+                                    binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_ERROR)
                                 }
                             }
                         }
@@ -166,9 +167,9 @@ class TransactionsActivity : BaseActivity() {
                     when (response) {
                         is RemoteResponse.Success -> {
                             if (response.body.isEmpty()) {
-                                binding.recyclerView.invokeState(1)
+                                binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
                             } else {
-                                binding.recyclerView.invokeState(3)
+                                binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_OK)
                                 val adapter = TransactionsRecyclerViewAdapter(response.body)
                                 val layoutManager = LinearLayoutManager(this)
                                 layoutManager.orientation = RecyclerView.VERTICAL
@@ -179,7 +180,7 @@ class TransactionsActivity : BaseActivity() {
                             }
                         }
                         is RemoteResponse.Error -> {
-                            binding.recyclerView.invokeState(2)
+                            binding.recyclerView.invokeState(EmptyStateRecyclerView.STATE_ERROR)
                         }
                     }
                 }
