@@ -31,15 +31,15 @@ class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
         completionHandler: (RemoteResponse<Any, HTTPStatusCode>) -> Unit
     ) {
         // The handler always runs on the main thread, and the network work moves to IO inside
-        // doIt. A failed connection or read answers Unknown.
+        // post. A failed connection or read answers Unknown.
         GlobalScope.launch(context = Dispatchers.Main) {
-            val result = try { doIt(path, params) } catch (e: IOException) { RemoteResponse.createError(HTTPStatusCode.Unknown) }
+            val result = try { post(path, params) } catch (e: IOException) { RemoteResponse.createError(HTTPStatusCode.Unknown) }
             completionHandler(result)
         }
     }
 
 
-    suspend fun doIt(
+    suspend fun post(
         path: String,
         params: Map<String, Any>?
     ): RemoteResponse<Any, HTTPStatusCode> = withContext(Dispatchers.IO) {
