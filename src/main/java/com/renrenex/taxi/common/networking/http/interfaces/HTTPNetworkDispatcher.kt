@@ -54,13 +54,6 @@ class HTTPNetworkDispatcher : HTTPNetworkDispatcherBase {
             this.setRequestProperty("Accept", "application/json")
             this.setRequestProperty("Content-Type", "application/json")
 
-            val native_params = HashMap<String, Any>()
-
-            // params must not be null, or the !! throws here.
-            for (param in params!!) {
-                native_params[param.key] = param.value
-            }
-
             // The body is the JSON object built from params, sent as UTF-8 bytes.
             val json = JSONObject(params).toString()
 
