@@ -32,7 +32,7 @@ abstract class HTTPRequest {
                 is RemoteResponse.Success -> {
                     // A body that is already a T, such as a String, is passed through undecoded.
                     if (result.body is T) {
-                        completionHandler(RemoteResponse.createSuccess(result.body as T))
+                        completionHandler(RemoteResponse.createSuccess(result.body))
 
                         return@dispatch
                     }

@@ -41,7 +41,7 @@ abstract class SocketRequest {
                     if (body is T) {
                         // Success and decode results go to the handler on the main dispatcher.
                         GlobalScope.launch(Dispatchers.Main) {
-                            completionHandler(RemoteResponse.createSuccess(body as T))
+                            completionHandler(RemoteResponse.createSuccess(body))
                         }
                     } else if (it.body is JSONObject) {
                         try {
