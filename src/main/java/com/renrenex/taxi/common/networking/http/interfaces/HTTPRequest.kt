@@ -41,8 +41,7 @@ abstract class HTTPRequest {
                         // A plain "OK" body is decoded as an empty object
                         val string = if (result.body.toString() == "OK") "{}" else JSONObject(result.body.toString()).toString()
 
-                        val moshi = Adapters.moshi
-                        val adapter = moshi.adapter(T::class.java)
+                        val adapter = Adapters.moshi.adapter(T::class.java)
                         val decoded = adapter.fromJson(string)
 
                         // A null decode throws here and is reported as FailedToDecode.
