@@ -12,7 +12,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 /**
  * Handles a charge reply that arrived as an error. The error must not be null.
  */
-class ChargeAccountErrorHandler(val execute: ChargeAccountExecute,val error: RemoteError?){
+class ChargeAccountErrorHandler(val execute: ChargeAccountResponseHandler,val error: RemoteError?){
 
     fun handle() {
         // The !! throws NullPointerException when error is null, before the waiting state is

@@ -13,7 +13,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
  * Handles a charge reply. Success closes the screen with RESULT_OK, an OTP or PIN demand asks for
  * the code and retries, and any other error shows its alert.
  */
-internal fun chargeAccountExecute3(execute: ChargeAccountExecute1, item: Any) {
+internal fun chargeAccountExecute3(execute: ChargeAccountResponseHandler, item: Any) {
 	val activity = execute.activity
 	val item: RemoteResponse<Any, RemoteError> = RemoteResponse.createSuccess(item)
 	// Cleared before branching, so every outcome, including the code prompts, leaves the

@@ -9,7 +9,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.ErrorStatus
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 
-internal fun chargeAccountExecute4(execute: ChargeAccountExecute1) {
+internal fun chargeAccountExecute4(execute: ChargeAccountResponseHandler) {
 	val activity = execute.activity
 	// The reply is built here as a FailedEncoding error, so its status matches neither code prompt
 	// and the else branch shows its alert.

@@ -8,7 +8,7 @@ import com.renrenex.taxi.common.databinding.DialogInputCodeBinding
 internal class ChargeAccountExecute4Lambda1(
 	private val alertDialog: AlertDialog,
 	private val binding: DialogInputCodeBinding,
-	private val execute: ChargeAccountExecute1,
+	private val execute: ChargeAccountResponseHandler,
 
 ) : View.OnClickListener {
 	/**

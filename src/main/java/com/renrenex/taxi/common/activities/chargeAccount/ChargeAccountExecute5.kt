@@ -9,7 +9,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.ErrorStatus
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 
-internal fun chargeAccountExecute5(execute: ChargeAccountExecute1) {
+internal fun chargeAccountExecute5(execute: ChargeAccountResponseHandler) {
 	val activity = execute.activity
 	// Built here as a FailedEncoding error, so neither OTP nor PIN matches and the else branch
 	// shows that error's alert.

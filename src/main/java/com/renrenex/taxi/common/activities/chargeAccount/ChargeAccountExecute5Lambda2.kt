@@ -11,7 +11,7 @@ internal class ChargeAccountExecute5Lambda2(
 	private val alertDialog: AlertDialog,
 	private val binding: DialogInputCodeBinding,
 	private val response: RemoteResponse<*, RemoteError>,
-	private val execute: ChargeAccountExecute1,
+	private val execute: ChargeAccountResponseHandler,
 
 ) : View.OnClickListener {
 	/**

@@ -13,7 +13,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
  * Handles a charge reply that arrived as a success. The result must be a RemoteResponse.Success
  * whose body is an EmptyClass.
  */
-class ChargeAccountSuccessHandler(val execute: ChargeAccountExecute,val result: RemoteResponse<*, *>){
+class ChargeAccountSuccessHandler(val execute: ChargeAccountResponseHandler,val result: RemoteResponse<*, *>){
     fun handle() {
         // Both casts throw ClassCastException if the result is not a Success or its body is not an
         // EmptyClass.
