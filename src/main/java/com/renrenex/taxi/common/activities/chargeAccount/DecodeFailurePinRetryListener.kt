@@ -5,15 +5,15 @@ import android.view.View
 import com.renrenex.taxi.common.databinding.DialogInputCodeBinding
 
 // Retries the charge with the entered PIN code
-internal class ChargeAccountExecute5Lambda1(
+internal class DecodeFailurePinRetryListener(
 	private val alertDialog: AlertDialog,
 	private val binding: DialogInputCodeBinding,
 	private val execute: ChargeAccountResponseHandler,
 
 ) : View.OnClickListener {
 	/**
-	 * The dialog is dismissed before the retry. An entry that is empty or not a whole number
-	 * retries with no code.
+	 * The dialog closes before the retry starts. An empty or non-numeric entry retries with no
+	 * code.
 	 */
 	override fun onClick(v: View) {
 		alertDialog.dismiss()

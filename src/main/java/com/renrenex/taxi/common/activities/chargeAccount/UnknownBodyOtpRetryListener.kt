@@ -7,7 +7,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 
 // Retries the charge with the entered OTP code and the error's message
-internal class ChargeAccountExecute4Lambda2(
+internal class UnknownBodyOtpRetryListener(
 	private val alertDialog: AlertDialog,
 	private val binding: DialogInputCodeBinding,
 	private val response: RemoteResponse<*, RemoteError>,
@@ -15,8 +15,8 @@ internal class ChargeAccountExecute4Lambda2(
 
 ) : View.OnClickListener {
 	/**
-	 * The cast holds because this listener is only attached in the OTP case of the Error branch.
-	 * Empty or non-numeric input retries with no code.
+	 * The cast to Error holds since this listener is only created in the OTP case of the Error
+	 * branch. Empty or non-numeric text retries with no code.
 	 */
 	override fun onClick(v: View) {
 		alertDialog.dismiss()

@@ -6,18 +6,15 @@ import android.view.LayoutInflater
 import com.renrenex.taxi.common.R
 import com.renrenex.taxi.common.databinding.DialogInputCodeBinding
 import com.renrenex.taxi.common.networking.socket.interfaces.ErrorStatus
-import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
+import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 
-/**
- * Handles a charge reply. Success closes the screen with RESULT_OK, an OTP or PIN demand asks for
- * the code and retries, and any other error shows its alert.
- */
-internal fun chargeAccountExecute3(execute: ChargeAccountResponseHandler, item: Any) {
+internal fun handleChargeDecodeFailure(execute: ChargeAccountResponseHandler) {
 	val activity = execute.activity
-	val item: RemoteResponse<Any, RemoteError> = RemoteResponse.createSuccess(item)
-	// Cleared before branching, so every outcome, including the code prompts, leaves the
-	// payment-waiting state off.
+	// The reply is built here as a FailedEncoding error, so its status matches neither code prompt
+	// and the else branch shows its alert.
+	val item = RemoteResponse.createError(RemoteError(ErrorStatus.FailedEncoding))
+	// Cleared first, so the payment-waiting state is off whichever branch runs.
 	activity.binding.waitingForPayment = false
 	when (item) {
 		is RemoteResponse.Success -> {
@@ -27,25 +24,17 @@ internal fun chargeAccountExecute3(execute: ChargeAccountResponseHandler, item: 
 
 		is RemoteResponse.Error -> {
 			when (item.error.status) {
-				// The OTP retry also passes the error's message back to chargeAccount; the PIN
-				// retry below does not.
 				ErrorStatus.OTPCodeRequired -> {
 					val alertDialogBuilder = AlertDialog.Builder(activity)
 					val inputBinding = DialogInputCodeBinding.inflate(LayoutInflater.from(activity), null, false)
 					alertDialogBuilder.setView(inputBinding.root)
+					// Texts are set after show(); they still apply because the bound views are
+					// already in the dialog.
 					val alertDialog = alertDialogBuilder.show()
 					inputBinding.title.text = activity.getString(R.string.message_otp_required_title)
 					inputBinding.message.text = activity.getString(R.string.message_otp_required_message)
-					inputBinding.btnOk.setOnClickListener {
-						alertDialog.dismiss()
-						// An empty field or one that is not a whole number retries with no
-						// code.
-						activity.chargeAccount(
-							execute.amount, execute.paymentToken,
-							otpCode = inputBinding.text1.text.toString().toIntOrNull(),
-							errorMessage = item.error.message
-						)
-					}
+					// The listener keeps the Error reply so the OTP retry can forward its message.
+					inputBinding.btnOk.setOnClickListener(DecodeFailureOtpRetryListener(alertDialog, inputBinding, item, execute))
 				}
 
 				ErrorStatus.PINCodeRequired -> {
@@ -55,14 +44,7 @@ internal fun chargeAccountExecute3(execute: ChargeAccountResponseHandler, item: 
 					val alertDialog = alertDialogBuilder.show()
 					inputBinding.title.text = activity.getString(R.string.message_pin_required_title)
 					inputBinding.message.text = activity.getString(R.string.message_pin_required_message)
-					inputBinding.btnOk.setOnClickListener {
-						alertDialog.dismiss()
-						activity.chargeAccount(
-							execute.amount,
-							execute.paymentToken,
-							pinCode = inputBinding.text1.text.toString().toIntOrNull(),
-						)
-					}
+					inputBinding.btnOk.setOnClickListener(DecodeFailurePinRetryListener(alertDialog, inputBinding, execute))
 				}
 
 				else -> {

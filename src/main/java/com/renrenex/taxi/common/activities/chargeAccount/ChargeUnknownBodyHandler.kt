@@ -9,7 +9,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.ErrorStatus
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 
-internal fun chargeAccountExecute5(execute: ChargeAccountResponseHandler) {
+internal fun handleChargeUnknownBody(execute: ChargeAccountResponseHandler) {
 	val activity = execute.activity
 	// Built here as a FailedEncoding error, so neither OTP nor PIN matches and the else branch
 	// shows that error's alert.
@@ -35,7 +35,7 @@ internal fun chargeAccountExecute5(execute: ChargeAccountResponseHandler) {
 					inputBinding.message.text = activity.getString(R.string.message_otp_required_message)
 					// The Error reply goes to the listener so the OTP retry can send its message
 					// along.
-					inputBinding.btnOk.setOnClickListener(ChargeAccountExecute5Lambda2(alertDialog, inputBinding, item, execute))
+					inputBinding.btnOk.setOnClickListener(UnknownBodyOtpRetryListener(alertDialog, inputBinding, item, execute))
 				}
 
 				ErrorStatus.PINCodeRequired -> {
@@ -45,7 +45,7 @@ internal fun chargeAccountExecute5(execute: ChargeAccountResponseHandler) {
 					val alertDialog = alertDialogBuilder.show()
 					inputBinding.title.text = activity.getString(R.string.message_pin_required_title)
 					inputBinding.message.text = activity.getString(R.string.message_pin_required_message)
-					inputBinding.btnOk.setOnClickListener(ChargeAccountExecute5Lambda1(alertDialog, inputBinding, execute))
+					inputBinding.btnOk.setOnClickListener(UnknownBodyPinRetryListener(alertDialog, inputBinding, execute))
 				}
 
 				else -> {
