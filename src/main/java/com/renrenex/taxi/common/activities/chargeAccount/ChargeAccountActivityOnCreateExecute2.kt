@@ -23,7 +23,7 @@ import com.renrenex.taxi.common.networking.socket.WalletInfoResult
  * payment methods, or closes the screen when nothing can be charged.
  */
 class ChargeAccountActivityOnCreateExecute2(
-    val execute: ChargeAccountActivityOnCreateExecute1,
+    val execute: ChargeAccountExecution,
     private val error: RemoteError
 ) :
     BackgroundExecution {

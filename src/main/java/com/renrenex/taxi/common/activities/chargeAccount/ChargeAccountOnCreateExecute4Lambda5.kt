@@ -5,7 +5,7 @@ import android.view.View
 import com.renrenex.taxi.common.R
 import com.renrenex.taxi.common.models.PaymentGateway
 
-internal class ChargeAccountOnCreateExecute4Lambda5(private val gateway: PaymentGateway, outer: ChargeAccountOnCreateExecute4): View.OnClickListener {
+internal class ChargeAccountOnCreateExecute4Lambda5(private val gateway: PaymentGateway, outer: ChargeAccountOnCreateExecute3): View.OnClickListener {
     private val outer = outer
 
     /**
