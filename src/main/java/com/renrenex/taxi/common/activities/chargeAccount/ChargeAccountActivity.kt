@@ -60,7 +60,7 @@ class ChargeAccountActivity : BaseActivity() {
     }
 
     fun handleWalletInfo(walletInfo: WalletInfoResult) =
-        ChargeAccountOnCreateExecute3(ChargeAccountExecution(this), walletInfo).run()
+        WalletInfoSetup(ChargeAccountExecution(this), walletInfo).run()
 
     /**
      * The card form is for Stripe; a payment link asks for the card on its own page.

@@ -22,7 +22,7 @@ import java.util.Currency
  * Runs once with the received wallet info and sets up the charge screen. Body must be non-null, or
  * the !! throws before anything runs.
  */
-class ChargeAccountOnCreateExecute3(_out: ChargeAccountExecution, private val body: Any?): Runnable {
+class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Runnable {
     val outer = _out
 
     override fun run() {

@@ -5,7 +5,7 @@ import android.view.View
 import com.renrenex.taxi.common.R
 import com.renrenex.taxi.common.models.PaymentGateway
 
-internal class ChargeAccountOnCreateExecute4Lambda5(private val gateway: PaymentGateway, outer: ChargeAccountOnCreateExecute3): View.OnClickListener {
+internal class WalletInfoSetupGatewayClickListener(private val gateway: PaymentGateway, outer: WalletInfoSetup): View.OnClickListener {
     private val outer = outer
 
     /**

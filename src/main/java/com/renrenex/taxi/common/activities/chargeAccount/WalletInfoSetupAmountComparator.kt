@@ -3,7 +3,7 @@ package com.renrenex.taxi.common.activities.chargeAccount
 import com.renrenex.taxi.common.models.WalletItem
 
 // Orders wallet items by amount, largest first
-class ChargeAccountOnCreateExecute4Lambda3<T> : Comparator<T> {
+class WalletInfoSetupAmountComparator<T> : Comparator<T> {
     /**
      * Second is compared to first, which gives descending order. Non-WalletItem arguments make the
      * cast throw.

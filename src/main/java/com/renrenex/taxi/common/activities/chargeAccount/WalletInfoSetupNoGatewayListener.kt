@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Dismisses the dialog, then finishes the activity, leaving the screen.
  */
-internal class ChargeAccountOnCreateExecute4Lambda1(private val alertDialog: AlertDialog, outer: ChargeAccountOnCreateExecute3): View.OnClickListener {
+internal class WalletInfoSetupNoGatewayListener(private val alertDialog: AlertDialog, outer: WalletInfoSetup): View.OnClickListener {
     private val outer = outer
     override fun onClick(view: View?) {
         alertDialog.dismiss()

@@ -22,7 +22,7 @@ import com.renrenex.taxi.common.networking.socket.WalletInfoResult
  * Handles the result of the charge-account setup request. It fills the balance picker and the
  * payment methods, or closes the screen when nothing can be charged.
  */
-class ChargeAccountActivityOnCreateExecute2(
+class WalletInfoErrorHandler(
     val execute: ChargeAccountExecution,
     private val error: RemoteError
 ) :

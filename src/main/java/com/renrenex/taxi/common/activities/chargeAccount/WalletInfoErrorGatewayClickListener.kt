@@ -5,7 +5,7 @@ import android.view.View
 import com.renrenex.taxi.common.R
 import com.renrenex.taxi.common.models.PaymentGateway
 
-internal class ChargeAccountActivityOnCreateExecute3Lambda5(val gw:PaymentGateway, val self:ChargeAccountActivityOnCreateExecute2) : View.OnClickListener {
+internal class WalletInfoErrorGatewayClickListener(val gw:PaymentGateway, val self:WalletInfoErrorHandler) : View.OnClickListener {
     override fun onClick(it: View?) {
         Log.i("abcsda","ssaefasf")
         // Stores the tapped gateway, checks the card input for it, then enables checkout. The
