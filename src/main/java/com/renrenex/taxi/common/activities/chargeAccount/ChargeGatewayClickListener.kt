@@ -7,7 +7,7 @@ import com.renrenex.taxi.common.models.PaymentGateway
 
 class ChargeGatewayClickListener(
     private val paymentGateway: PaymentGateway,
-    private val handler: ChargeResponseHandler
+    private val handler: WalletResponseHandler
 ) : View.OnClickListener {
     /**
      * Stores the tapped gateway on the activity before validateCardInput reads it back, then

@@ -5,12 +5,12 @@ import android.view.View
 
 internal class DismissAndFinishFirstListener(
     private val alertDialog: AlertDialog?,
-    val parent: CreateDialogHandler
+    val parent: WalletResponseHandler
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // alertDialog must be set before a click, or !! throws before finish() runs.
         alertDialog!!.dismiss()
-        parent.outer.activity.finish()
+        parent.execution.activity.finish()
     }
 }

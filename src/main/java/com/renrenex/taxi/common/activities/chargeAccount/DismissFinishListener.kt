@@ -5,7 +5,7 @@ import android.view.View
 
 class DismissFinishListener(
     private val alertDialog: AlertDialog,
-    private val handler: ChargeResponseHandler
+    private val handler: WalletResponseHandler
 ) : View.OnClickListener {
     /**
      * Dismisses the dialog first, then finishes the owning activity.

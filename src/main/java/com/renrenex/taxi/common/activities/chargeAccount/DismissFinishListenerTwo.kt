@@ -5,7 +5,7 @@ import android.view.View
 
 class DismissFinishListenerTwo(
     private val alertDialog: AlertDialog,
-    private val responseHandler: ChargeResponseHandler,
+    private val responseHandler: WalletResponseHandler,
 ) : View.OnClickListener {
     /**
      * Dismisses the dialog, then finishes the activity that showed it.
