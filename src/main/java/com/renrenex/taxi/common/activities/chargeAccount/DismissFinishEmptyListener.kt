@@ -3,7 +3,7 @@ package com.renrenex.taxi.common.activities.chargeAccount
 import android.app.AlertDialog
 import android.view.View
 
-class DismissFinishListenerTwo(
+class DismissFinishEmptyListener(
     private val alertDialog: AlertDialog,
     private val responseHandler: WalletResponseHandler,
 ) : View.OnClickListener {

@@ -3,7 +3,7 @@ package com.renrenex.taxi.common.activities.chargeAccount
 import android.app.AlertDialog
 import android.view.View
 
-internal class DismissAndFinishSecondListener(
+internal class EmptyWalletDismissListener(
     private val alertDialog: AlertDialog?,
     val parent: WalletResponseHandler
 ) : View.OnClickListener {

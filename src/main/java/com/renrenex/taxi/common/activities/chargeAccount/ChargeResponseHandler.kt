@@ -1,5 +1,0 @@
-package com.renrenex.taxi.common.activities.chargeAccount
-
-internal typealias NoGatewayDismissListener = DismissAndFinishFirstListener
-
-internal typealias EmptyWalletDismissListener = DismissAndFinishSecondListener
