@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Handles the socket reply for the charge-account screen. Every UI change is launched on
  * Dispatchers.Main, so it reaches the main thread whichever thread delivers the reply.
  */
-class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (RemoteResponse<Any, SocketClientError>) -> Unit {
+class ChargeAccountActivityExecuteHandler(private val owner: ChargeAccountActivity) : (RemoteResponse<Any, SocketClientError>) -> Unit {
     override fun invoke(it: RemoteResponse<Any, SocketClientError>) {
         when (it) {
             is RemoteResponse.Success -> {
@@ -92,7 +92,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                 dialogBinding.title.setText(owner.getString(R.string.message_default_title))
                                 dialogBinding.message.setText(owner.getString(R.string.no_gateway_avail))
                                 dialogBinding.btnCancel.visibility = View.GONE
-                                dialogBinding.btnOk.setOnClickListener(NoGatewayOkListener(dialog, this@ChargeAccountActivityExecuteHandler))
+                                dialogBinding.btnOk.setOnClickListener(DismissAndExitListener(dialog, owner))
 
                             } else {
                                 if (it.body.wallet.count() < 1) {
@@ -109,7 +109,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                         dialogBinding.title.setText(owner.getString(R.string.message_default_title))
                                         dialogBinding.message.setText(owner.getString(R.string.message_wallet_trip_record_empty))
                                         dialogBinding.btnCancel.visibility = View.GONE
-                                        dialogBinding.btnOk.setOnClickListener(EmptyRecordOkListener(dialog, this@ChargeAccountActivityExecuteHandler))
+                                        dialogBinding.btnOk.setOnClickListener(DismissAndExitEmptyListener(dialog, owner))
                                         return@also
                                     }
                                 }
@@ -117,7 +117,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                 owner.paymentGateways = it.body.gateways
                                 // The comparator's order decides which item lands at index 0, and
                                 // that item is preselected below.
-                                owner.walletItems = it.body.wallet.sortedWith(WalletItemComparator())
+                                owner.walletItems = it.body.wallet.sortedWith(WalletAmountComparator())
                                 val grouped: List<Any> = owner.walletItems.map {
                                     try {
                                         val format: NumberFormat = NumberFormat.getCurrencyInstance()
@@ -144,7 +144,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                 }
                                 val adapter = ArrayAdapter(owner, android.R.layout.simple_dropdown_item_1line, grouped);
                                 owner.binding.balanceAutocomplete.setAdapter(adapter);
-                                owner.binding.balanceAutocomplete.setOnItemClickListener(SelectionListener(this@ChargeAccountActivityExecuteHandler))
+                                owner.binding.balanceAutocomplete.setOnItemClickListener(BalanceItemClickListener(owner))
 
                                 if (it.body.wallet.count() > 0) {
                                     // map keeps order, so grouped[0] and walletItems[0] describe
@@ -185,7 +185,7 @@ class ChargeAccountActivityExecuteHandler(val owner: ChargeAccountActivity) : (R
                                         )
                                         (button.layoutParams as LinearLayout.LayoutParams).weight = 1f
 
-                                        button.setOnClickListener(GatewayClickListener(gateway, this@ChargeAccountActivityExecuteHandler))
+                                        button.setOnClickListener(GatewayButtonClickListener(gateway, owner))
                                         owner.binding.layoutMethods.addView(button)
                                     }
                                 } else if (it.body.gateways.size == 1) {
