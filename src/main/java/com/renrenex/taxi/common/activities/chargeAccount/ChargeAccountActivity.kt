@@ -56,7 +56,7 @@ class ChargeAccountActivity : BaseActivity() {
         binding.loadingMode = true
         binding.checkoutButton.setOnClickListener { checkout() }
         val request = WalletInfo()
-        SocketNetworkDispatcher.instance.dispatch(request.event, request.params, ChargeAccountActivityExecuteHandler(this))
+        SocketNetworkDispatcher.instance.dispatch(request.event, request.params, WalletInfoResponseHandler(this))
     }
 
     fun handleWalletInfo(walletInfo: WalletInfoResult) =

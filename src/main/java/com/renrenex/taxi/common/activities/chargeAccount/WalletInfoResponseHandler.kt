@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Handles the socket reply for the charge-account screen. Every UI change is launched on
  * Dispatchers.Main, so it reaches the main thread whichever thread delivers the reply.
  */
-class ChargeAccountActivityExecuteHandler(private val owner: ChargeAccountActivity) : (RemoteResponse<Any, SocketClientError>) -> Unit {
+class WalletInfoResponseHandler(private val owner: ChargeAccountActivity) : (RemoteResponse<Any, SocketClientError>) -> Unit {
     override fun invoke(it: RemoteResponse<Any, SocketClientError>) {
         when (it) {
             is RemoteResponse.Success -> {
