@@ -84,10 +84,10 @@ class CheckoutStripeResponseHandler(private val activity: ChargeAccountActivity)
                 }
                 catch (ex:Exception){
                     Log.e("Failed to decode", ex.toString())
-                    // notifyDecodeFailure runs on the main dispatcher, whichever thread this
+                    // The decode failure is reported on the main dispatcher, whichever thread this
                     // callback ran on.
                     GlobalScope.launch(Dispatchers.Main) {
-                        notifyDecodeFailure(activity)
+                        ChargeAccountCheckoutHandler(activity).checkout()
                     }
                 }
             }

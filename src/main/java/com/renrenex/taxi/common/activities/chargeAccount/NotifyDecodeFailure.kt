@@ -1,4 +1,0 @@
-package com.renrenex.taxi.common.activities.chargeAccount
-
-// ChargeAccountCheckoutHandler reports the FailedToDecode reply.
-fun notifyDecodeFailure(activity: ChargeAccountActivity) = ChargeAccountCheckoutHandler(activity).checkout()
