@@ -87,12 +87,12 @@ fun ChargeAccountActivity.applyWalletInfo() {
 
             if (walletInfo.body.wallet.isNotEmpty()) {
                 println(walletList[0])
-                var obj = walletList[0] as String
+                var obj = walletList[0]
 
                 Log.i("myanyobj",obj)
 
 
-                binding.balanceAutocomplete.setText(walletList[0] as String, false)
+                binding.balanceAutocomplete.setText(walletList[0], false)
                 currency = walletItems[0].currency
             }
             else{
@@ -144,14 +144,14 @@ fun ChargeAccountActivity.applyWalletInfo() {
 
                 binding.textAmount.text = tripFee.toString()
                 if(currencyWalletIndex>0){
-                binding.balanceAutocomplete.setText(walletList[currencyWalletIndex] as String, false)
+                binding.balanceAutocomplete.setText(walletList[currencyWalletIndex], false)
                 }
                 // Marked empty when the wallet has no entry in the passed-in currency.
                 binding.emptyBalance = currencyWalletIndex < 0
             }
         }
         is RemoteResponse.Error -> {
-            (walletInfo.error as RemoteError).showAlert(this)
+            walletInfo.error.showAlert(this)
             finish()
         }
     }

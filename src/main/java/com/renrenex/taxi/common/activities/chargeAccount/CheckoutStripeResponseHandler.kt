@@ -27,7 +27,7 @@ class CheckoutStripeResponseHandler(private val activity: ChargeAccountActivity)
             // body is read again as JSON in the else branch.
             if(it.body is StripeClientSecretEndpointResult)
             {
-                val response: RemoteResponse<StripeClientSecretEndpointResult, HTTPStatusCode> =RemoteResponse.createSuccess(it.body as StripeClientSecretEndpointResult)
+                val response: RemoteResponse<StripeClientSecretEndpointResult, HTTPStatusCode> =RemoteResponse.createSuccess(it.body)
                 when(response)
                 {
                     is RemoteResponse.Success -> {

@@ -127,9 +127,9 @@ class WalletInfoErrorHandler(
                     if (result.body.wallet.isNotEmpty()) {
                         val myanyobj = wallets[0]
                         println(wallets[0])
-                        Log.i("myanyobj", myanyobj as String)
+                        Log.i("myanyobj", myanyobj)
                         execute.activity.binding.balanceAutocomplete.setText(
-                            wallets[0] as String,
+                            wallets[0],
                             false
                         )
                         execute.activity.currency = execute.activity.walletItems[0].currency
@@ -197,7 +197,7 @@ class WalletInfoErrorHandler(
                         execute.activity.tripFee = execute.activity.intent.getDoubleExtra("defaultAmount",0.0) - if(walletItem>=0) execute.activity.walletItems[walletItem].amount else 0.0
                         execute.activity.binding.textAmount.text = execute.activity.tripFee.toString()
                         if(walletItem>0){
-                            execute.activity.binding.balanceAutocomplete.setText(wallets[walletItem] as String, false)
+                            execute.activity.binding.balanceAutocomplete.setText(wallets[walletItem], false)
                         }
                         // The balance is marked empty exactly when no wallet holds the fixed
                         // currency.

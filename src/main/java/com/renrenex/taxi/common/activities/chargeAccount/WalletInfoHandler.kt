@@ -115,7 +115,7 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                         System.out.println(
                             myany
                         )
-                        Log.i("myanyobj", myany as String)
+                        Log.i("myanyobj", myany)
 
                         activity.binding.balanceAutocomplete.setText(
                             myany, false
@@ -198,7 +198,7 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                         // Index 0 already matches the text set earlier, so only later entries need
                         // selecting.
                         if (index > 0) {
-                            activity.binding.balanceAutocomplete.setText(valuess[index] as String, false)
+                            activity.binding.balanceAutocomplete.setText(valuess[index], false)
                         }
 
                         // The empty-balance state is shown when the wallet holds nothing in the

@@ -34,7 +34,7 @@ class WalletInfoResponseHandler(private val owner: ChargeAccountActivity) : (Rem
                 when (it.body) {
                     is WalletInfoResult -> {
                         GlobalScope.launch(Dispatchers.Main) {
-                            owner.handleWalletInfo(it.body as WalletInfoResult)
+                            owner.handleWalletInfo(it.body)
                         }
                     }
                     is JSONObject -> {
@@ -228,7 +228,7 @@ class WalletInfoResponseHandler(private val owner: ChargeAccountActivity) : (Rem
                             }
                         }
                         is RemoteResponse.Error -> {
-                            (it.error as RemoteError).showAlert(owner)
+                            it.error.showAlert(owner)
                             owner.finish()
                         }
                     }

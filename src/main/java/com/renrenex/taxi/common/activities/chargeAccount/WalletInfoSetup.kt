@@ -122,7 +122,7 @@ class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Run
                     System.out.println(myanyobj)
                     val mystringojb: String = myanyobj as String
                     Log.i("myanyobj", mystringojb)
-                    outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[0] as String, false);
+                    outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[0], false);
                     outer.context.currency = outer.context.walletItems[0].currency
 
                 }else{
@@ -183,7 +183,7 @@ class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Run
                     outer.context.binding.textAmount.text = outer.context.tripFee.toString()
                         // Index 0 is already shown by the default selection above.
                         if(walletForCurrency > 0){
-                            outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[walletForCurrency] as String, false)
+                            outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[walletForCurrency], false)
                         }
                         // The balance is flagged empty only when no wallet item matches the
                         // currency.

@@ -96,8 +96,8 @@ class WalletResponseHandler(
                 {
                     items[0]
                     println(items[0])
-                    Log.i("myanyobj", items[0] as String)
-                    execution.activity.binding.balanceAutocomplete.setText(items[0] as String, false)
+                    Log.i("myanyobj", items[0])
+                    execution.activity.binding.balanceAutocomplete.setText(items[0], false)
                     execution.activity.currency = execution.activity.walletItems[0].currency
 
 
@@ -156,7 +156,7 @@ class WalletResponseHandler(
                     // Index 0 was already shown by the setText above; a negative index means no
                     // wallet matches.
                     if (index > 0)
-                        execution.activity.binding.balanceAutocomplete.setText(items[index] as String, false)
+                        execution.activity.binding.balanceAutocomplete.setText(items[index], false)
                     // Flags an empty balance when no wallet holds the requested currency.
                     execution.activity.binding.emptyBalance = index < 0
                 }
