@@ -21,10 +21,9 @@ class ChargeAccountErrorHandler(val execute: ChargeAccountResponseHandler,val er
             RemoteResponse.createError(error!!)
 
         // EN: Reset waiting status | TR: Bekleme durumunu sıfırla
-        var binding = execute.activity.binding
         // Cleared before branching, so every path, including the code prompts, ends the waiting
         // state.
-        binding.setWaitingForPayment(false)
+        execute.activity.binding.setWaitingForPayment(false)
 
 
 

@@ -20,10 +20,9 @@ class ChargeAccountSuccessHandler(val execute: ChargeAccountResponseHandler,val 
         val response =
             RemoteResponse.createSuccess<EmptyClass>((result as RemoteResponse.Success<*, *>).body as EmptyClass);
         // EN: Reset waiting status | TR: Bekleme durumunu sıfırla
-        var binding = execute.activity.binding
         // Cleared before branching, so the waiting state ends on every path, including the code
         // prompts.
-        binding.setWaitingForPayment(false)
+        execute.activity.binding.setWaitingForPayment(false)
 
 
 

@@ -87,9 +87,7 @@ fun ChargeAccountActivity.applyWalletInfo() {
 
             if (walletInfo.body.wallet.isNotEmpty()) {
                 println(walletList[0])
-                var obj = walletList[0]
-
-                Log.i("myanyobj",obj)
+                Log.i("myanyobj",walletList[0])
 
 
                 binding.balanceAutocomplete.setText(walletList[0], false)

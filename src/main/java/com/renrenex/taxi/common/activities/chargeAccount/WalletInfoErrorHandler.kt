@@ -125,9 +125,8 @@ class WalletInfoErrorHandler(
                     // Preselects the first, and therefore largest, balance. Passing false to
                     // setText keeps the dropdown from filtering on that text.
                     if (result.body.wallet.isNotEmpty()) {
-                        val myanyobj = wallets[0]
                         println(wallets[0])
-                        Log.i("myanyobj", myanyobj)
+                        Log.i("myanyobj", wallets[0])
                         execute.activity.binding.balanceAutocomplete.setText(
                             wallets[0],
                             false

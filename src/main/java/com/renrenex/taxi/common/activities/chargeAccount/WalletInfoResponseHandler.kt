@@ -149,9 +149,8 @@ class WalletInfoResponseHandler(private val owner: ChargeAccountActivity) : (Rem
                                 if (it.body.wallet.count() > 0) {
                                     // map keeps order, so grouped[0] and walletItems[0] describe
                                     // the same item.
-                                    val selected = grouped[0]
                                     println(grouped[0])
-                                    Log.i("myanyobj", selected as String)
+                                    Log.i("myanyobj", grouped[0] as String)
                                     owner.binding.balanceAutocomplete.setText(grouped[0] as String, false)
                                     owner.currency = owner.walletItems[0].currency
                                 } else {

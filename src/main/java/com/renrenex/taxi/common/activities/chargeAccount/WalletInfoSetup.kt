@@ -118,10 +118,8 @@ class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Run
                 }
                 // By default the first and largest balance is shown, and its currency is used.
                 if((response.body as WalletInfoResult).wallet.isNotEmpty()) {
-                    var myanyobj: Any = mySpinnerItems2[0]
-                    System.out.println(myanyobj)
-                    val mystringojb: String = myanyobj as String
-                    Log.i("myanyobj", mystringojb)
+                    System.out.println(mySpinnerItems2[0])
+                    Log.i("myanyobj", mySpinnerItems2[0])
                     outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[0], false);
                     outer.context.currency = outer.context.walletItems[0].currency
 

@@ -68,8 +68,7 @@ class WalletResponseHandler(
                 val items = execution.activity.walletItems.map {
                     try {
                         val localFormat = NumberFormat.getCurrencyInstance()
-                        val cur = it.currency!!
-                        Log.i("alifealja",cur)
+                        Log.i("alifealja",it.currency!!)
                         // A literal "null" currency string is replaced with EUR before
                         // Currency.getInstance is called.
                         if (it.currency.equals("null"))
@@ -94,7 +93,6 @@ class WalletResponseHandler(
                 // one.
                 if((response.body as WalletInfoResult).wallet.isNotEmpty())
                 {
-                    items[0]
                     println(items[0])
                     Log.i("myanyobj", items[0])
                     execution.activity.binding.balanceAutocomplete.setText(items[0], false)
