@@ -66,6 +66,6 @@ internal fun showDecodedStatistics(activity: StatisticsActivity, result: Statist
     result?.let { activity.refreshStatsSuccess(it) }
 }
 
-internal fun showDecodeFailure(activity: StatisticsActivity) = StatisticsRefreshStep4(activity).refresh()
+internal fun showDecodeFailure(activity: StatisticsActivity) = RefreshStatsDecodeFailure(activity).refresh()
 
-internal fun showUnexpectedBody(activity: StatisticsActivity) = StatisticsRefreshStep5(activity).refresh()
+internal fun showUnexpectedBody(activity: StatisticsActivity) = RefreshStatsUnexpectedBody(activity).refresh()

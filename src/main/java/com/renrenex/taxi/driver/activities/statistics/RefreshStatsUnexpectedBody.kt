@@ -11,7 +11,7 @@ import com.renrenex.taxi.driver.networking.socket.StatisticsResult
 import java.text.NumberFormat
 import java.util.Currency
 
-class StatisticsRefreshStep5(private val activity: StatisticsActivity) {
+class RefreshStatsUnexpectedBody(private val activity: StatisticsActivity) {
 
     fun refresh() {
         val result: RemoteResponse<StatisticsResult, RemoteError> = RemoteResponse.createError(RemoteError(
