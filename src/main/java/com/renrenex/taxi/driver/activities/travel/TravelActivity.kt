@@ -44,7 +44,7 @@ class TravelActivity : DriverBaseActivity(), LocationListener {
         binding.buttonStart.setOnClickListener {
             LoadingDialog.display(this)
             val request = Start()
-            SocketNetworkDispatcher.instance.dispatch(request.event, request.params, TravelActivityStartTravelExecute1(this))
+            SocketNetworkDispatcher.instance.dispatch(request.event, request.params, StartTravelResponseHandler(this))
         }
         binding.buttonFinish.setOnClickListener {
             LoadingDialog.display(this)

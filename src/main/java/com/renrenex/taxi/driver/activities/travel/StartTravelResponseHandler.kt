@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 // Handles the start-travel response: decodes the body and updates the activity on the main thread.
-class TravelActivityStartTravelExecute1(private val activity: TravelActivity) :
+class StartTravelResponseHandler(private val activity: TravelActivity) :
     Function1<RemoteResponse<Any?, SocketClientError?>, Unit> {
     /**
      * Bodies arrive as a decoded Request, a raw JSONObject, or anything else; every path hides the
