@@ -40,7 +40,7 @@ class TravelActivity : DriverBaseActivity(), LocationListener {
         super.onCreate(savedInstanceState)
         binding = ActivityTravelBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.buttonArrived.setOnClickListener(TravelActivityOnCreateListener(this))
+        binding.buttonArrived.setOnClickListener(ArrivedClickListener(this))
         binding.buttonStart.setOnClickListener {
             LoadingDialog.display(this)
             val request = Start()

@@ -9,10 +9,10 @@ import com.renrenex.taxi.driver.networking.socket.Arrived
 /**
  * Sends the Arrived event when the view is clicked.
  */
-internal class TravelActivityOnCreateListener(val activity: TravelActivity) :
+internal class ArrivedClickListener(val activity: TravelActivity) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        // Shown before dispatching. TravelActivityOnCreateCallback hides it once the Arrived reply
+        // Shown before dispatching. ArrivedResponseHandler hides it once the Arrived reply
         // is handled.
         LoadingDialog.display(activity)
 
@@ -20,7 +20,7 @@ internal class TravelActivityOnCreateListener(val activity: TravelActivity) :
         SocketNetworkDispatcher.instance.dispatch(
             request.event,
             request.params,
-            TravelActivityOnCreateCallback(this)
+            ArrivedResponseHandler(this)
         )
     }
 }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * Handles the reply to the Arrived event sent by TravelActivityOnCreateListener, and reaches the
+ * Handles the reply to the Arrived event sent by ArrivedClickListener, and reaches the
  * activity through that listener. The body may be a decoded Request, a raw JSONObject, or anything
  * else, which is treated as an encoding failure.
  */
-class TravelActivityOnCreateCallback internal constructor(private val listener: TravelActivityOnCreateListener) :
+class ArrivedResponseHandler internal constructor(private val listener: ArrivedClickListener) :
     Function1<RemoteResponse<Any, SocketClientError>, Unit> {
     override fun invoke(response: RemoteResponse<Any, SocketClientError>) {
         if (response is RemoteResponse.Success) {
