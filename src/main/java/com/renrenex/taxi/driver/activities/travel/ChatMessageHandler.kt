@@ -9,7 +9,7 @@ internal class ChatMessageHandler(private val activity: TravelActivity) :
      */
     override fun invoke(message: ChatMessage) {
         activity.runOnUiThread(
-            BackpressDialogRunnable(
+            NewMessageDialogRunnable(
                 activity,
                 message
             )

@@ -14,7 +14,7 @@ import com.renrenex.taxi.driver.R
  * The binding is inflated without a parent because the dialog supplies the container.
  */
 @SuppressLint("InflateParams")
-internal class BackpressDialogRunnable(
+internal class NewMessageDialogRunnable(
     private val activity: TravelActivity,
     private val chatMessage: ChatMessage
 ) : Runnable {
