@@ -12,4 +12,4 @@ internal fun OnAcceptResponseHandler.onAcceptParsedRequest(request: Any?) = Acce
 
 internal fun OnAcceptResponseHandler.onAcceptDecodeFailure() = AcceptFailedEncodingAction(activity).run()
 
-internal fun OnAcceptResponseHandler.onAcceptUnknownBody() = AcceptFailedEncodingAlternateAction(activity).run()
+internal fun OnAcceptResponseHandler.onAcceptUnknownBody() = AcceptUnknownBodyAction(activity).run()

@@ -12,7 +12,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
 /**
  * Builds the same FailedEncoding error response and shows it through the shared accept handling.
  */
-class AcceptFailedEncodingAlternateAction(private val activity: MainActivity)
+class AcceptUnknownBodyAction(private val activity: MainActivity)
 {
     fun run()
     {

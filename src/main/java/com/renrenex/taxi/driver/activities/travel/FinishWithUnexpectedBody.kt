@@ -7,7 +7,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.LoadingDialog
 import com.renrenex.taxi.driver.networking.socket.FinishResult
 
-fun TravelActivity.finishWithFailedEncodingAgain() {
+fun TravelActivity.finishWithUnexpectedBody() {
     // This builds an Error response, so an alert is shown and the trip status stays as it was.
     val response = RemoteResponse.createError(RemoteError(ErrorStatus.FailedEncoding))
 
