@@ -47,7 +47,7 @@ class MainActivity : DriverBaseActivity(), LocationListener {
             binding.switchConnection.isEnabled = false
             sendSwitchStatus()
         }
-        SocketNetworkDispatcher.instance.dispatch(GetCurrentRequestInfo().event, null, OnCreateExecuteHandler(this))
+        SocketNetworkDispatcher.instance.dispatch(GetCurrentRequestInfo().event, null, CurrentRequestReplyHandler(this))
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             startLocationUpdates()
         else

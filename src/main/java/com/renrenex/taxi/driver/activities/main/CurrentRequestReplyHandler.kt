@@ -19,7 +19,7 @@ import org.json.JSONObject
  * coroutine on the main dispatcher, because handleResult changes activity state and can start
  * TravelActivity.
  */
-internal class OnCreateExecuteHandler(private val activity: MainActivity) : (RemoteResponse<Any, SocketClientError>) -> Unit {
+internal class CurrentRequestReplyHandler(private val activity: MainActivity) : (RemoteResponse<Any, SocketClientError>) -> Unit {
     override fun invoke(it: RemoteResponse<Any, SocketClientError>) {
         if (it is RemoteResponse.Success) {
             if (it.body is CurrentRequestResult) {
