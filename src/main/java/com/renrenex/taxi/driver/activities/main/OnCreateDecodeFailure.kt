@@ -11,7 +11,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
 /**
  * The failure is wrapped with the FailedEncoding status, the same one onCreateUnknownBody uses.
  */
-fun OnCreateResponseHandler.onCreateDecodeFailure() {
+fun CurrentRequestReplyScope.onCreateDecodeFailure() {
     val res = RemoteResponse.createError<RemoteError>(RemoteError(ErrorStatus.FailedEncoding))
 
     if(res is RemoteResponse.Success) {

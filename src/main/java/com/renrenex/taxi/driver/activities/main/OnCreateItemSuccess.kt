@@ -10,7 +10,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
  * item must be a non-null CurrentRequestResult. Null throws at the !! and another type throws at
  * the cast.
  */
-fun OnCreateResponseHandler.onCreateItemSuccess(item: Any?) {
+fun CurrentRequestReplyScope.onCreateItemSuccess(item: Any?) {
     val res = RemoteResponse.createSuccess(item!!)
 
     if(res is RemoteResponse.Success) {

@@ -10,7 +10,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
 /**
  * remoteError must be non-null, since a null value throws at the !! below.
  */
-fun OnCreateResponseHandler.onCreateRemoteError(remoteError: RemoteError?) {
+fun CurrentRequestReplyScope.onCreateRemoteError(remoteError: RemoteError?) {
     val res = RemoteResponse.createError<RemoteError>(remoteError!!)
     if(res is RemoteResponse.Success) {
         run {

@@ -10,7 +10,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
 /**
  * The body must be a CurrentRequestResult. Any other type throws ClassCastException at this cast.
  */
-fun OnCreateResponseHandler.onCreateRequestSuccess(remoteResponse: RemoteResponse.Success<Any?, SocketClientError>) {
+fun CurrentRequestReplyScope.onCreateRequestSuccess(remoteResponse: RemoteResponse.Success<Any?, SocketClientError>) {
     val res = RemoteResponse.createSuccess(remoteResponse.body as CurrentRequestResult, )
 
     if(res is RemoteResponse.Success) {

@@ -11,7 +11,7 @@ import com.renrenex.taxi.driver.activities.travel.TravelActivity
 /**
  * An unknown body gets the FailedEncoding status, just as onCreateDecodeFailure reports it.
  */
-fun OnCreateResponseHandler.onCreateUnknownBody() {
+fun CurrentRequestReplyScope.onCreateUnknownBody() {
     val res = RemoteResponse.createError<RemoteError>(RemoteError(ErrorStatus.FailedEncoding))
 
     if(res is RemoteResponse.Success) {

@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * It implements Function1 so it can be passed wherever a response callback function is expected.
  */
-class SwitchCallbackHandler(private val outer: SwitchCallback) :
+class SwitchCallbackHandler(private val outer: LocationReplyScope) :
     Function1<RemoteResponse<Any, HTTPStatusCode>, Unit> {
     /**
      * Every outcome ends with requestRefresh, so the screen refreshes after success, error and

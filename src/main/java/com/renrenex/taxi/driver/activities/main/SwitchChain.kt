@@ -3,25 +3,27 @@ package com.renrenex.taxi.driver.activities.main
 import com.renrenex.taxi.common.networking.http.interfaces.HTTPStatusCode
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 
-// The steps through which the Switch* pieces reach the main screen.
-class SwitchClicked(val activity: MainActivity) {
+// The enclosing scopes through which the Switch* handlers reach the main screen: the switch's
+// click, the reply to the status update it sends, and the reply to the location update after it.
+// CurrentRequestReplyScope holds the screen for the outcomes of the current-request reply.
+class SwitchClickScope(val activity: MainActivity) {
     val outer get() = activity
     val owner get() = activity
 }
 
-class SwitchClickedExecute(val switchClicked: SwitchClicked) {
+class StatusReplyHandlerScope(val switchClicked: SwitchClickScope) {
     val owner get() = switchClicked
 }
 
-class SwitchExecute(val outer: SwitchClicked)
+class StatusReplyScope(val outer: SwitchClickScope)
 
-class SwitchCallback(val outer: SwitchExecute)
+class LocationReplyScope(val outer: StatusReplyScope)
 
-class SwitchExecution(val owner: SwitchClickedExecute)
+class LocationReplyHandlerScope(val owner: StatusReplyHandlerScope)
 
-class SwitchFallbackHandler(val execute: SwitchClickedExecute)
+class LocationReplyCallbackScope(val execute: StatusReplyHandlerScope)
 
-class OnCreateResponseHandler(val activity: MainActivity)
+class CurrentRequestReplyScope(val activity: MainActivity)
 
 class SwitchLocationCallback(success: SwitchSuccess) : (RemoteResponse<Any, HTTPStatusCode>) -> Unit by LastKnownLocationHandler()
 

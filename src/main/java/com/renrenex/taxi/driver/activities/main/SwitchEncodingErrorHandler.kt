@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Handles a switch request whose payload could not be encoded; the response is built as a
  * FailedEncoding error.
  */
-class SwitchEncodingErrorHandler(private val execute: SwitchClickedExecute) {
+class SwitchEncodingErrorHandler(private val execute: StatusReplyHandlerScope) {
     suspend fun run(){
         val response:RemoteResponse<Any, RemoteError> = RemoteResponse.createError(RemoteError(ErrorStatus.FailedEncoding))
 

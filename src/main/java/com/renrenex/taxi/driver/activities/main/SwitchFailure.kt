@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class SwitchFailure(private val outer: SwitchExecute, private val error: RemoteError?) {
+class SwitchFailure(private val outer: StatusReplyScope, private val error: RemoteError?) {
 
     fun run() {
         // error must be non-null; a null throws here, before the switch is re-enabled.

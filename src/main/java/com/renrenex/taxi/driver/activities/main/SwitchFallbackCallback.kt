@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Response callback for the fallback location update. Every branch, including errors, ends with a
  * screen refresh.
  */
-class SwitchFallbackCallback(private val handler: SwitchFallbackHandler): (RemoteResponse<Any, HTTPStatusCode>) -> Unit {
+class SwitchFallbackCallback(private val handler: LocationReplyCallbackScope): (RemoteResponse<Any, HTTPStatusCode>) -> Unit {
     override fun invoke(it: RemoteResponse<Any, HTTPStatusCode>) {
         if (it is RemoteResponse.Success) {
             if (it.body is EmptyClass) {

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Handles the reply to a switch toggle. Success, a decode failure and an HTTP error all end in
  * `requestRefresh`, so the screen is reloaded whatever the outcome.
  */
-class SwitchResponseHandler(private val owner: SwitchExecution) :
+class SwitchResponseHandler(private val owner: LocationReplyHandlerScope) :
     Function1<RemoteResponse<Any, HTTPStatusCode>, Unit> {
     override fun invoke(it: RemoteResponse<Any, HTTPStatusCode>) {
         when (it) {

@@ -7,7 +7,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.CommonUtils
 import com.renrenex.taxi.driver.networking.http.LocationUpdate
 
-class SwitchSuccess(private val outer: SwitchExecute, private val response: RemoteResponse<*, *>) {
+class SwitchSuccess(private val outer: StatusReplyScope, private val response: RemoteResponse<*, *>) {
 
     fun run() {
         // The response must be a Success whose body is an EmptyClass; anything else throws

@@ -9,7 +9,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
  * Runs after the connection switch request succeeds; item holds the response body and must be
  * non-null.
  */
-class SwitchSuccessHandler(private val execute: SwitchClickedExecute, private val item: Any?) {
+class SwitchSuccessHandler(private val execute: StatusReplyHandlerScope, private val item: Any?) {
     suspend fun run(){
         val response:RemoteResponse<Any, ErrorStatus> = RemoteResponse.createSuccess(item!!)
 
