@@ -14,8 +14,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * Handles the reply to a switch toggle. Success, a decode failure and an HTTP error all end in
- * `requestRefresh`, so the screen is reloaded whatever the outcome.
+ * Handles the reply to the location update that follows a switch toggle. Success, a decode
+ * failure and an HTTP error all end in `requestRefresh`, so the screen is reloaded whatever the
+ * outcome.
  */
 class SwitchResponseHandler(private val owner: LocationReplyHandlerScope) :
     Function1<RemoteResponse<Any, HTTPStatusCode>, Unit> {
@@ -53,7 +54,7 @@ class SwitchResponseHandler(private val owner: LocationReplyHandlerScope) :
                 }
             }
             is RemoteResponse.Error -> {
-                // A failed toggle is still followed by a refresh.
+                // A failed location update is still followed by a refresh.
                 RemoteResponse.createError(it.error)
                 owner.owner.owner.owner.requestRefresh()
             }
