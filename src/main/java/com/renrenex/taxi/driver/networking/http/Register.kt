@@ -11,8 +11,8 @@ class Register(jwtToken: String, driver: Driver): HTTPRequest() {
     init {
         // Converting to a JSON value tree lets the driver nest as an object inside the params, not
         // as a string.
-        val diver = Adapters.moshi.adapter(Driver::class.java).toJsonValue(driver)!!
-        this.params = mapOf("token" to jwtToken, "driver" to diver)
+        val driverJson = Adapters.moshi.adapter(Driver::class.java).toJsonValue(driver)!!
+        this.params = mapOf("token" to jwtToken, "driver" to driverJson)
     }
 
 }
