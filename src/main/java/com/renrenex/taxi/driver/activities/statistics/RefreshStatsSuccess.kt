@@ -63,18 +63,18 @@ fun StatisticsActivity.refreshStatsSuccess(value: StatisticsResult){
             val current = response.body.dataset.firstOrNull { it.current == it.name }
 
             activity.binding.chart.labelsFormatter = {
-                val euronormat = NumberFormat.getCurrencyInstance()
+                val formatter = NumberFormat.getCurrencyInstance()
                 // Currency.getInstance throws IllegalArgumentException when the code is not an ISO
                 // 4217 currency.
-                euronormat.currency = Currency.getInstance(response.body.currency)
-                euronormat.format(it)
+                formatter.currency = Currency.getInstance(response.body.currency)
+                formatter.format(it)
             }
 
             if (current != null) {
 
-                val euronormat = NumberFormat.getCurrencyInstance()
-                euronormat.currency = Currency.getInstance(response.body.currency)
-                activity.binding.incomeText.text = euronormat.format(current.earning)
+                val formatter = NumberFormat.getCurrencyInstance()
+                formatter.currency = Currency.getInstance(response.body.currency)
+                activity.binding.incomeText.text = formatter.format(current.earning)
                 activity.binding.serviceText.text = current.count
 
                 // toInt drops any fractional part of the distance before it is formatted.
