@@ -27,7 +27,7 @@ class AcceptSuccessAction(private val activity: MainActivity, private val result
             // TravelActivity is started for a result with request code 14.
             activity.startActivityForResult(intent, 14)
         } else if (response is RemoteResponse.Error<*, *>) {
-            (response.error as RemoteError).showAlert(activity!!)
+            (response.error as RemoteError).showAlert(activity)
         }
     }
 }

@@ -38,7 +38,7 @@ class RequestRefreshCallback(private val activity: MainActivity) : Function1<Rem
                     val result = adapter.fromJson(it.body.toString())
                     // The cards are views, so they are loaded on the main thread.
                     GlobalScope.launch(Dispatchers.Main) {
-                        activity.loadRequestCards(result as ArrayList<Request>?)
+                        activity.loadRequestCards(result)
                     }
                 } catch (e: Exception) {
                     Log.e("Failed to decode array", e.message!!)

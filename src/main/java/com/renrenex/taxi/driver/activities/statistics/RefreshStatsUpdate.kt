@@ -68,7 +68,7 @@ class RefreshStatsUpdate(private val activity: StatisticsActivity, private val s
 
                 val num = NumberFormat.getCurrencyInstance()
                 num.currency =
-                    Currency.getInstance((response.body as StatisticsResult).currency)
+                    Currency.getInstance(response.body.currency)
                 activity.binding.incomeText.text = num.format(current.earning)
                 activity.binding.serviceText.text = current.count
                 activity.binding.distanceText.text = DistanceFormatter.format(current.distance.toInt())

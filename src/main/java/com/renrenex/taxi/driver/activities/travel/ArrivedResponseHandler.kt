@@ -57,7 +57,7 @@ class ArrivedResponseHandler internal constructor(private val listener: ArrivedC
                         if (jsonObj.has("message") && jsonObj.has("status")) {
                             val error =
                                 Adapters.moshi.adapter(RemoteError::class
-                                    .java).fromJson(jsonObj.toString()) as RemoteError?
+                                    .java).fromJson(jsonObj.toString())
 
                             GlobalScope.launch(Dispatchers.Main) {
                                 val result = RemoteResponse.createError(error!!)
@@ -78,7 +78,7 @@ class ArrivedResponseHandler internal constructor(private val listener: ArrivedC
                         } else {
                             val result =
                                 Adapters.moshi.adapter(Request::class
-                                    .java).fromJson(jsonObj.toString()) as Request?
+                                    .java).fromJson(jsonObj.toString())
                             GlobalScope.launch(Dispatchers.Main) {
                                 val res = RemoteResponse.createSuccess(result!!)
 

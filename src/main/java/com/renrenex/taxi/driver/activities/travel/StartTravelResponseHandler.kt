@@ -26,8 +26,7 @@ class StartTravelResponseHandler(private val activity: TravelActivity) :
      */
     override fun invoke(it: RemoteResponse<Any?, SocketClientError?>) {
         if (it is RemoteResponse.Success) {
-            val s = it as RemoteResponse.Success<Any?, SocketClientError?>
-            if (s.body is Request) {
+            if (it.body is Request) {
                 // UI updates must run on the main dispatcher, since this callback may be invoked
                 // from a socket thread.
                 GlobalScope.launch(Dispatchers.Main, CoroutineStart.DEFAULT, block = {
@@ -44,11 +43,11 @@ class StartTravelResponseHandler(private val activity: TravelActivity) :
                         }
                     }
                 })
-            } else if (s.body is JSONObject) {
+            } else if (it.body is JSONObject) {
                 try {
                     // Re-parses the body's text to get a separate JSONObject, so decoding never
                     // works on the caller's object.
-                    val j = JSONObject(s.body.toString())
+                    val j = JSONObject(it.body.toString())
                     // A body holding both "message" and "status" is taken to be a server error
                     // rather than a travel.
                     if (j.has("message") && j.has("status")) {

@@ -59,7 +59,7 @@ class TravelActivityCallFinishCallback(private val activity: TravelActivity) :
                         if (jsonObj.has("message") && jsonObj.has("status")) {
                             val error =
                                 Adapters.moshi.adapter(RemoteError::class
-                                    .java).fromJson(jsonObj.toString()) as RemoteError?
+                                    .java).fromJson(jsonObj.toString())
 
                             GlobalScope.launch(Dispatchers.Main) {
                                 val result = RemoteResponse.createError(error!!)
@@ -80,7 +80,7 @@ class TravelActivityCallFinishCallback(private val activity: TravelActivity) :
                         } else {
                             val result =
                                 Adapters.moshi.adapter(FinishResult::class
-                                    .java).fromJson(jsonObj.toString()) as FinishResult?
+                                    .java).fromJson(jsonObj.toString())
 
                             GlobalScope.launch(Dispatchers.Main) {
                                 val r = RemoteResponse.createSuccess(result!!)
