@@ -12,6 +12,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.SocketClientError
 import com.renrenex.taxi.common.utils.Adapters
 import com.renrenex.taxi.common.utils.DistanceFormatter
 import com.renrenex.taxi.driver.networking.socket.StatisticsResult
+import com.tylersuehr.esr.EmptyStateRecyclerView
 
 import java.text.NumberFormat
 import java.util.Currency
@@ -123,7 +124,7 @@ class RefreshStatsCallback(activity: StatisticsActivity) :
                         activity.binding.distanceText.text = "-"
                     }
                 } else {
-                    activity.binding.emptyState.invokeState(1.toByte())
+                    activity.binding.emptyState.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
                 }
             } else if (response is RemoteResponse.Error<*, *>) {
                 (response.error as RemoteError).showAlert(activity)

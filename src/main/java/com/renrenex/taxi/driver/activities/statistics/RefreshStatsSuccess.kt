@@ -7,6 +7,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.DistanceFormatter
 import com.renrenex.taxi.driver.networking.socket.StatisticsResult
+import com.tylersuehr.esr.EmptyStateRecyclerView
 import java.text.NumberFormat
 import java.util.Currency
 
@@ -88,7 +89,7 @@ fun StatisticsActivity.refreshStatsSuccess(value: StatisticsResult){
                 activity.binding.distanceText.text = "-"
             }
         } else {
-            activity.binding.emptyState.invokeState(1)
+            activity.binding.emptyState.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
 
         }
     }

@@ -8,6 +8,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.DistanceFormatter
 import com.renrenex.taxi.driver.networking.socket.StatisticsResult
+import com.tylersuehr.esr.EmptyStateRecyclerView
 import java.text.NumberFormat
 import java.util.Currency
 
@@ -23,7 +24,7 @@ class RefreshStatsUnexpectedBody(private val activity: StatisticsActivity) {
             // An empty dataset must stop here, because the max and min lookups below use !! and
             // would throw on an empty list.
             if(result.body!!.dataset.size < 1) {
-                activity.binding.emptyState.invokeState(1)
+                activity.binding.emptyState.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
                 return
             }
             activity.binding.emptyState.visibility = View.GONE

@@ -7,6 +7,7 @@ import com.renrenex.taxi.common.networking.socket.interfaces.RemoteError
 import com.renrenex.taxi.common.networking.socket.interfaces.RemoteResponse
 import com.renrenex.taxi.common.utils.DistanceFormatter
 import com.renrenex.taxi.driver.networking.socket.StatisticsResult
+import com.tylersuehr.esr.EmptyStateRecyclerView
 import java.text.NumberFormat
 import java.util.Currency
 
@@ -27,7 +28,7 @@ class RefreshStatsUpdate(private val activity: StatisticsActivity, private val s
             // An empty dataset shows only the empty state. Returning here also keeps the max/min
             // lookups below from hitting null.
             if (response.body.dataset.size < 1) {
-                activity.binding.emptyState.invokeState(1)
+                activity.binding.emptyState.invokeState(EmptyStateRecyclerView.STATE_EMPTY)
                 return
             }
 

@@ -13,6 +13,7 @@ import com.renrenex.taxi.driver.networking.socket.QueryType
 import com.renrenex.taxi.driver.networking.socket.RequestPayment
 import com.renrenex.taxi.driver.networking.socket.StatisticsResult
 import com.renrenex.taxi.driver.ui.DriverBaseActivity
+import com.tylersuehr.esr.EmptyStateRecyclerView
 import com.tylersuehr.esr.ImageTextStateDisplay
 
 /**
@@ -26,7 +27,7 @@ class StatisticsActivity : DriverBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_statistics)
         initializeToolbar(R.string.drawer_statistics)
-        binding.emptyState.setStateDisplay(1, ImageTextStateDisplay(this,
+        binding.emptyState.setStateDisplay(EmptyStateRecyclerView.STATE_EMPTY, ImageTextStateDisplay(this,
             R.drawable.empty_state,
             getString(R.string.empty_state_title),
             getString(R.string.empty_state_message)))
