@@ -45,11 +45,6 @@ class EmptyStateRecyclerView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** The same as invokeState(Int), for callers that pass the state as a Byte. */
-    fun invokeState(state: Byte) {
-        invokeState(state.toInt())
-    }
-
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         currentDisplay?.onDrawState(this, canvas)
