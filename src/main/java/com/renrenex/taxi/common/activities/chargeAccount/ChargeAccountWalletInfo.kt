@@ -107,14 +107,14 @@ fun ChargeAccountActivity.applyWalletInfo() {
                     // The button id is the gateway id.
                     button.id = it.id
                     button.text = it.title
-                    val button1Params = LinearLayout.LayoutParams(
+                    val buttonParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
                     // setMargins takes pixels, so this is an 8px right gap, not 8dp.
-                    button1Params.setMargins(0, 0, 8, 0)
-                    button1Params.weight = 1.0f
-                    button.layoutParams = button1Params
+                    buttonParams.setMargins(0, 0, 8, 0)
+                    buttonParams.weight = 1.0f
+                    button.layoutParams = buttonParams
                     button.setOnClickListener(GatewayButtonClickListener(
                         it,
                         this

@@ -73,7 +73,7 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                         result.body.wallet.sortedByDescending { it.amount }
 
 
-                       var valuess = activity.walletItems.map {
+                       var balances = activity.walletItems.map {
                             try {
                                 val format = NumberFormat.getCurrencyInstance()
                                 Log.i("alifealja", it.currency!!)
@@ -99,7 +99,7 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                     val adapter = ArrayAdapter(
                         activity,
                         android.R.layout.simple_dropdown_item_1line,
-                        valuess
+                        balances
                     )
 
                     activity.binding.balanceAutocomplete.setAdapter(adapter)
@@ -111,14 +111,14 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                     }
 
                     if (result.body.wallet.isNotEmpty()) {
-                        var myany = valuess.get(0)
+                        var firstBalance = balances.get(0)
                         System.out.println(
-                            myany
+                            firstBalance
                         )
-                        Log.i("myanyobj", myany)
+                        Log.i("myanyobj", firstBalance)
 
                         activity.binding.balanceAutocomplete.setText(
-                            myany, false
+                            firstBalance, false
                         )
                         activity.currency = activity.walletItems[0].currency
                     } else {
@@ -198,7 +198,7 @@ class WalletInfoHandler(private val activity: ChargeAccountActivity, private val
                         // Index 0 already matches the text set earlier, so only later entries need
                         // selecting.
                         if (index > 0) {
-                            activity.binding.balanceAutocomplete.setText(valuess[index], false)
+                            activity.binding.balanceAutocomplete.setText(balances[index], false)
                         }
 
                         // The empty-balance state is shown when the wallet holds nothing in the

@@ -88,7 +88,7 @@ class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Run
                 // Largest amount first, so index 0 is the largest balance. The spinner list below
                 // keeps this order, so a spinner position indexes walletItems directly.
                 outer.context.walletItems = (response.body as WalletInfoResult).wallet.sortedWith { first, second -> compareValues(second.amount, first.amount) }
-                val mySpinnerItems2 = outer.context.walletItems.map {
+                val balances = outer.context.walletItems.map {
                     try {
                         val nf = NumberFormat.getCurrencyInstance()
                         Log.i("alifealja",it.currency!!)
@@ -106,9 +106,9 @@ class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Run
                         "${it.amount} ${it.currency.orEmpty()}".trim()
                     }
                 }
-                val adapter2 = ArrayAdapter(outer.context,
-                    android.R.layout.simple_dropdown_item_1line, mySpinnerItems2)
-                outer.context.binding.balanceAutocomplete.setAdapter(adapter2)
+                val adapter = ArrayAdapter(outer.context,
+                    android.R.layout.simple_dropdown_item_1line, balances)
+                outer.context.binding.balanceAutocomplete.setAdapter(adapter)
                 // The position maps into walletItems because the adapter list was built from it in
                 // the same order.
                 outer.context.binding.balanceAutocomplete.onItemClickListener = object : AdapterView.OnItemClickListener{
@@ -118,9 +118,9 @@ class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Run
                 }
                 // By default the first and largest balance is shown, and its currency is used.
                 if((response.body as WalletInfoResult).wallet.isNotEmpty()) {
-                    System.out.println(mySpinnerItems2[0])
-                    Log.i("myanyobj", mySpinnerItems2[0])
-                    outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[0], false);
+                    System.out.println(balances[0])
+                    Log.i("myanyobj", balances[0])
+                    outer.context.binding.balanceAutocomplete.setText(balances[0], false);
                     outer.context.currency = outer.context.walletItems[0].currency
 
                 }else{
@@ -181,7 +181,7 @@ class WalletInfoSetup(_out: ChargeAccountExecution, private val body: Any?): Run
                     outer.context.binding.textAmount.text = outer.context.tripFee.toString()
                         // Index 0 is already shown by the default selection above.
                         if(walletForCurrency > 0){
-                            outer.context.binding.balanceAutocomplete.setText(mySpinnerItems2[walletForCurrency], false)
+                            outer.context.binding.balanceAutocomplete.setText(balances[walletForCurrency], false)
                         }
                         // The balance is flagged empty only when no wallet item matches the
                         // currency.
